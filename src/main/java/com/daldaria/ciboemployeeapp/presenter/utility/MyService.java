@@ -1,0 +1,229 @@
+package com.daldaria.ciboemployeeapp.presenter.utility;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import com.daldaria.ciboemployeeapp.data.db.ConversationDB;
+import com.daldaria.ciboemployeeapp.data.db.PendingDB;
+import com.daldaria.ciboemployeeapp.data.pref.MySingleton;
+import com.daldaria.ciboemployeeapp.domain.chat.ChatReceiveMsgResponse;
+import com.daldaria.ciboemployeeapp.domain.dbhelper.Conversation;
+import com.daldaria.ciboemployeeapp.domain.dbhelper.Pending;
+import com.daldaria.ciboemployeeapp.presenter.retrofit.ApiClient;
+import com.daldaria.ciboemployeeapp.presenter.retrofit.ApiInterface;
+import com.daldaria.ciboemployeeapp.view.chat.ChatRoom;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MyService extends Service {
+    private static String TAG = "MyService";
+    private MyThread mythread;
+    public static Conversation employee = null;
+    public boolean isRunning = false;
+    private int year, month, day;
+    Calendar c;
+    private String currDate;
+    ChatRoom chatRoom;
+    static String deleteForReceiveResponse;
+    private PendingDB pendingDB;
+    private ConversationDB employeeDAO;
+    HashMap<String, Integer> pendingMap;
+    Pending pending;
+    private MySingleton mySingleton;
+    private LocalBroadcastManager broadcaster;
+
+    public MyService() {
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(TAG, "onCreate");
+
+        c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
+
+        mySingleton = MySingleton.getInstance(getApplicationContext());
+        mythread = new MyThread();
+        chatRoom = new ChatRoom();
+        broadcaster = LocalBroadcastManager.getInstance(this);
+
+    }
+
+    @Override
+    public synchronized void onDestroy() {
+        super.onDestroy();
+        Log.d(TAG, "onDestroy");
+        try {
+            if (!mythread.isInterrupted()) {
+                mythread.interrupt();
+                mythread.stop();
+                isRunning = false;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public synchronized void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        Log.d(TAG, "onStart");
+        if (!isRunning) {
+            mythread.start();
+            isRunning = true;
+        }
+
+    }
+
+    class MyThread extends Thread {
+        static final long DELAY = 2000;
+
+        @Override
+        public void run() {
+            while (isRunning) {
+                Log.d(TAG, "Running");
+                try {
+                    recieverMessageId();
+                    Thread.sleep(DELAY);
+                } catch (InterruptedException e) {
+                    isRunning = false;
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void recieverMessageId() {
+        pendingMap = new HashMap<String, Integer>();
+        SharedPreferences pref = getSharedPreferences("ChatNotifyPref", 0);
+        pendingMap = (HashMap<String, Integer>) pref.getAll();
+
+        employeeDAO = new ConversationDB(getApplicationContext());
+        pendingDB = new PendingDB(getApplicationContext());
+
+        ApiInterface apiService =
+                ApiClient.getClient().create(ApiInterface.class);
+        Log.e("msgId", mySingleton.getData("empId"));
+        Call<ChatReceiveMsgResponse> call = apiService.recieveMessage(
+                mySingleton.getData("empId"));
+        call.enqueue(new Callback<ChatReceiveMsgResponse>() {
+            @Override
+            public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
+                if (response.isSuccessful()) {
+
+                    if (response.body().getStatus().contains("SUCCESS")) {
+                        int val = 0;
+
+                        ChatRoom.changeUpdate = true;
+                        int msgSize = 0;
+                        if(!mySingleton.getData("savechatcount").isEmpty())
+                        msgSize = Integer.valueOf(mySingleton.getData("savechatcount"));
+                        for (int i = 0; i < response.body().getData().size(); i++) {
+
+                            if (i == 0) {
+                                deleteForReceiveResponse = response.body().getData().get(i).getMessage_id();
+                            } else {
+                                deleteForReceiveResponse = deleteForReceiveResponse + ", " + response.body().getData().get(i).getMessage_id();
+                            }
+                            employee = new Conversation();
+                            employee.setContent_type("string");
+
+                            employee.setMemberId(response.body().getData().get(i).getSender_id());
+                            employee.setMessage(response.body().getData().get(i).getMessage());
+                            employee.setMessageId(response.body().getData().get(i).getMessage_id());
+                            employee.setDate(c.getTime());
+                            employee.setDirection(1);
+                            employee.setHeight(100);
+                            employee.setReceiverId(mySingleton.getData("empId"));
+                            employee.setSenderId(response.body().getData().get(i).getSender_id());
+                            msgSize++;
+                            val ++;
+                            if (pendingMap.containsKey(employee.getMemberId())) {
+                                 val = pendingMap.get(employee.getMemberId())+1;
+                                pendingMap.put(employee.getMemberId(), val);
+                            } else {
+                                // first pending message from this member
+                                pendingMap.put(employee.getMemberId(), 1);
+                            }
+                            employeeDAO.save(employee);
+
+                        }
+                        mySingleton.saveData("savechatcount",""+msgSize);
+                        SharedPreferences pref = getSharedPreferences("ChatNotifyPref", 0);
+                        SharedPreferences.Editor editor = pref.edit();
+
+                        for (String s: pendingMap.keySet())
+                        {
+                            editor.putInt(s, pendingMap.get(s));
+                        }
+                        editor.commit();
+                        sendResult(msgSize+"");
+                        Set<Map.Entry<String,Integer>> set = pendingMap.entrySet();
+                        Iterator<Map.Entry<String,Integer>> iterator = set.iterator();
+
+                        while (iterator.hasNext()) {
+                            Map.Entry mentry = iterator.next();
+                            System.out.print("dev key is: " + mentry.getKey() + " & Value is: ");
+                            System.out.println(mentry.getValue());
+                        }
+                        deleteMessageId();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    public void sendResult(String message) {
+        Intent intent = new Intent("com.daldaria.ciboemployeeapp.view.activity.Home");
+        if(message != null)
+            intent.putExtra("updateNotify", message);
+        broadcaster.sendBroadcast(intent);
+    }
+
+    private void deleteMessageId() {
+        employeeDAO = new ConversationDB(getApplicationContext());
+        ApiInterface apiService =
+                ApiClient.getClient().create(ApiInterface.class);
+        Call<ChatReceiveMsgResponse> call = apiService.deleteMessage(deleteForReceiveResponse);
+        call.enqueue(new Callback<ChatReceiveMsgResponse>() {
+            @Override
+            public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
+                if (response.isSuccessful() && response.body().getStatus().contains("SUCCESS")) {
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
+
+            }
+        });
+    }
+}
