@@ -13,6 +13,7 @@ public  class UncaughtExceptionSaver implements Thread.UncaughtExceptionHandler 
 
     public UncaughtExceptionSaver(Context ctx) {
         context = ctx;
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
 

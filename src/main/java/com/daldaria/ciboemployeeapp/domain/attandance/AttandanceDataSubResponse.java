@@ -1,0 +1,53 @@
+package com.daldaria.ciboemployeeapp.domain.attandance;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One day of attendance: date, check-in and check-out times and hours worked.
+ */
+public class AttandanceDataSubResponse {
+
+    @SerializedName("date")
+    private String date;
+
+    @SerializedName("checkin")
+    private String checkin;
+
+    @SerializedName("checkout")
+    private String checkout;
+
+    @SerializedName("hours")
+    private String hours;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getCheckin() {
+        return checkin;
+    }
+
+    public void setCheckin(String checkin) {
+        this.checkin = checkin;
+    }
+
+    public String getCheckout() {
+        return checkout;
+    }
+
+    public void setCheckout(String checkout) {
+        this.checkout = checkout;
+    }
+
+    public String getHours() {
+        return hours;
+    }
+
+    public void setHours(String hours) {
+        this.hours = hours;
+    }
+}

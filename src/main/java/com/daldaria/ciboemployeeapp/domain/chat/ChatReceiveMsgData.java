@@ -1,0 +1,42 @@
+package com.daldaria.ciboemployeeapp.domain.chat;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One waiting message.
+ */
+public class ChatReceiveMsgData {
+
+    @SerializedName("message_id")
+    private String message_id;
+
+    @SerializedName("sender_id")
+    private String sender_id;
+
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage_id() {
+        return message_id;
+    }
+
+    public void setMessage_id(String message_id) {
+        this.message_id = message_id;
+    }
+
+    public String getSender_id() {
+        return sender_id;
+    }
+
+    public void setSender_id(String sender_id) {
+        this.sender_id = sender_id;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
