@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import employeeapi.EmployeeApiServer;
@@ -81,6 +85,15 @@ public abstract class ApiTest {
 
     protected static void signedIn() throws Exception {
         assertEquals(Home.class.getName(), signIn("anna", "1111").getComponent().getClassName());
+    }
+
+    /** Taps the view that opens the activity's date picker, then sets the date and confirms. */
+    protected static void pickDate(Activity activity, int opener, LocalDate date) {
+        activity.findViewById(opener).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent next(Activity activity) {
