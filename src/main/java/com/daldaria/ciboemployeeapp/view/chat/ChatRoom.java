@@ -150,12 +150,12 @@ public class ChatRoom extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Conversation emp = memberIdList.get(position);
-                adapter.notifyDataSetChanged();
-                adapter.notifyDataSetInvalidated();
                 // The row is removed from the database and then from the in-memory list, at the
                 // position captured when the item was long-pressed.
                 employeeDAO.deleteEmployee(emp);
                 memberIdList.remove(deletePosition);
+                adapter.notifyDataSetChanged();
+                adapter.notifyDataSetInvalidated();
             }
         });
 
@@ -213,6 +213,7 @@ public class ChatRoom extends AppCompatActivity {
         mySingleton = MySingleton.getInstance(getApplicationContext());
 
         employeeListView = (ListView) findViewById(R.id.messagesContainer);
+        employeeListView.setAdapter(adapter);
 
         messageET = (EditText) findViewById(R.id.messageEdit);
         sendBtn = (Button) findViewById(R.id.chatSendButton);
