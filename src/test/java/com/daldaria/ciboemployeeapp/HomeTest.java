@@ -13,7 +13,6 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daldaria.ciboemployeeapp.presenter.MyApplication;
 import com.daldaria.ciboemployeeapp.view.activity.Home;
@@ -51,8 +50,7 @@ public class HomeTest extends ApiTest {
     public void restoresItsButtonsFromTheStoredIdsAndShowsTheDay() {
         Home home = home();
         assertEquals(View.VISIBLE, visibility(home, R.id.check_in_home));
-        assertTrue(((TextView) home.findViewById(R.id.date_home_activity)).getText().toString()
-                .contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
+        assertTrue(text(home, R.id.date_home_activity).contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
 
         prefs().saveData("attId", "5");
         home = home();
@@ -146,7 +144,7 @@ public class HomeTest extends ApiTest {
                 new Intent(Home.class.getName()).putExtra("updateNotify", "3"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, visibility(home, R.id.chat_notify_bg));
-        assertEquals("3", ((TextView) home.findViewById(R.id.chat_notify_lable)).getText().toString());
+        assertEquals("3", text(home, R.id.chat_notify_lable));
 
         click(home, R.id.chat_home);
         assertEquals(com.daldaria.ciboemployeeapp.view.chat.Chat.class.getName(), next(home).getComponent().getClassName());

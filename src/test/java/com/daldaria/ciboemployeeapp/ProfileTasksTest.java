@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTasksTest extends ApiTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Profile loadedProfile() throws Exception {
         final Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
         waitUntil(() -> !text(profile, R.id.profile_employee_id).isEmpty());

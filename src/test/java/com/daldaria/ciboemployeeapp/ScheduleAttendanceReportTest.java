@@ -30,10 +30,6 @@ import java.util.Date;
 
 public class ScheduleAttendanceReportTest extends ApiTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void scheduleShowsTheMonthsShiftsSideBySideAndAShiftsDetails() throws Exception {
         signedIn();
