@@ -18,6 +18,5 @@ public class EmployeeDBDAO {
 
     public void close() {
         dbHelper.close();
-        database = null;
     }
 }

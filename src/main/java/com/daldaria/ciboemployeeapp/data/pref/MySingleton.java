@@ -25,8 +25,8 @@ public class MySingleton {
     }
 
     public String getData(String key) {
-        String value = preferences.getString(key, "");
-        return value == null ? "" : value;
+        // Saving null removes the key, so an entry is never null.
+        return preferences.getString(key, "");
     }
 
     public void saveData(String key, String value) {
