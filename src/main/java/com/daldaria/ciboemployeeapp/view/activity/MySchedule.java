@@ -48,16 +48,16 @@ import retrofit2.Response;
 public class MySchedule extends Activity {
 
     private HorizontalListView horizontalListView;
-    private HashMap<String, ArrayList<String>> dateHashMap, dateFromHashMap, dateToHashMap;
-    private TreeSet<String> myDataset;
-    private List<String> myDatasetUnique;
+    private HashMap<String, ArrayList<String>> dateHashMap = new HashMap<>(), dateFromHashMap = new HashMap<>(), dateToHashMap = new HashMap<>();
+    private TreeSet<String> myDataset = new TreeSet<>();
+    private List<String> myDatasetUnique = new ArrayList<>();
     private ImageView back;
     private LinearLayout schedule_date_title_ll;
     HashMap<String, String> empNameId;
     HashMap<String, String> empPostionId;
     HashMap<String, String> empPicPath;
     List<ChatListDataSubResponse> data;
-    List<ScheduleSubResponse> scheduleSubResponse;
+    List<ScheduleSubResponse> scheduleSubResponse = new ArrayList<>();
     private ImageView profile, dateSelector;
     private int year;
     private int month;

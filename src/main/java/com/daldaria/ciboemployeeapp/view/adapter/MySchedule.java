@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.daldaria.ciboemployeeapp.R;
 import com.daldaria.ciboemployeeapp.domain.schedule.ScheduleSubResponse;
+import com.daldaria.ciboemployeeapp.presenter.manager.ImageLoader;
+import com.daldaria.ciboemployeeapp.presenter.utility.RoundedImageView;
 import com.daldaria.ciboemployeeapp.view.activity.ScheduleListClick;
 
 import java.util.ArrayList;
@@ -18,7 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One column per date, listing that date's shifts: employee name, position, from and to times.
+ * One column per date, listing that date's shifts: employee picture, name, position, from and to
+ * times.
  * The lists of dateHashMap, dateFrom and dateTo are index-aligned with the date's shifts in
  * scheduleSubResponse. A tap on a shift opens ScheduleListClick.
  */
@@ -27,7 +30,7 @@ public class MySchedule extends BaseAdapter {
     private final Context context;
     private final List<String> dates;
     private final HashMap<String, ArrayList<String>> dateHashMap, dateFrom, dateTo;
-    private final HashMap<String, String> empNameId, empPostionId;
+    private final HashMap<String, String> empNameId, empPostionId, empPicPath;
     private final List<ScheduleSubResponse> scheduleSubResponse;
 
     public MySchedule(Context context, List<String> dates, HashMap<String, ArrayList<String>> dateHashMap,
@@ -39,6 +42,7 @@ public class MySchedule extends BaseAdapter {
         this.dateHashMap = dateHashMap;
         this.empNameId = empNameId;
         this.empPostionId = empPostionId;
+        this.empPicPath = empPicPath;
         this.scheduleSubResponse = scheduleSubResponse;
         this.dateFrom = dateFrom;
         this.dateTo = dateTo;
@@ -46,7 +50,7 @@ public class MySchedule extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dates == null ? 0 : dates.size();
+        return dates.size();
     }
 
     @Override
@@ -77,8 +81,11 @@ public class MySchedule extends BaseAdapter {
             final String positionName = empPostionId.get(dayShifts.get(i).getPosition_id());
             final String from = dateFrom.get(date).get(i);
             final String to = dateTo.get(date).get(i);
-            TextView shiftView = (TextView) LayoutInflater.from(context).inflate(R.layout.adapter_myschedule_shift, shifts, false);
-            shiftView.setText(name + "\n" + (positionName == null ? "" : positionName) + "\n" + from + " - " + to);
+            View shiftView = LayoutInflater.from(context).inflate(R.layout.adapter_myschedule_shift, shifts, false);
+            // Each shift gets its own loader: a loader keeps its last picture for a failed download.
+            new ImageLoader(context).displayImage(empPicPath.get(dateHashMap.get(date).get(i)), R.drawable.user_icon,
+                    (RoundedImageView) shiftView.findViewById(R.id.schedule_shift_image));
+            ((TextView) shiftView.findViewById(R.id.schedule_shift_text)).setText(name + "\n" + (positionName == null ? "" : positionName) + "\n" + from + " - " + to);
             shiftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
