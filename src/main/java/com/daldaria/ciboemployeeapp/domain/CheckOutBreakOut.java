@@ -7,25 +7,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CheckOutBreakOut {
 
-    @SerializedName("MESSAGE")
-    private String MESSAGE;
-
     @SerializedName("RESULT")
     private String result;
 
-    public String getMESSAGE() {
-        return MESSAGE;
-    }
-
-    public void setMESSAGE(String MESSAGE) {
-        this.MESSAGE = MESSAGE;
-    }
-
     public String getResult() {
         return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
     }
 }

@@ -23,31 +23,15 @@ public class AttandanceDataSubResponse {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getCheckin() {
         return checkin;
-    }
-
-    public void setCheckin(String checkin) {
-        this.checkin = checkin;
     }
 
     public String getCheckout() {
         return checkout;
     }
 
-    public void setCheckout(String checkout) {
-        this.checkout = checkout;
-    }
-
     public String getHours() {
         return hours;
-    }
-
-    public void setHours(String hours) {
-        this.hours = hours;
     }
 }

@@ -17,15 +17,7 @@ public class AttandanceListResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public AttandanceDataResponse getAttanData() {
         return attanData;
-    }
-
-    public void setAttanData(AttandanceDataResponse attanData) {
-        this.attanData = attanData;
     }
 }

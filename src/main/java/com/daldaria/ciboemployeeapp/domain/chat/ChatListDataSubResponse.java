@@ -26,39 +26,19 @@ public class ChatListDataSubResponse {
         return empId;
     }
 
-    public void setEmpId(String empId) {
-        this.empId = empId;
-    }
-
     public String getFirstName() {
         return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
     }
 
     public String getPosition_id() {
         return position_id;
     }
 
-    public void setPosition_id(String position_id) {
-        this.position_id = position_id;
-    }
-
     public String getPositionName() {
         return positionName;
     }
 
-    public void setPositionName(String positionName) {
-        this.positionName = positionName;
-    }
-
     public String getImage_path() {
         return image_path;
-    }
-
-    public void setImage_path(String image_path) {
-        this.image_path = image_path;
     }
 }

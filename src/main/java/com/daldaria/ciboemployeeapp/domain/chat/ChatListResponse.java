@@ -18,15 +18,7 @@ public class ChatListResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public ArrayList<ChatListDataSubResponse> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<ChatListDataSubResponse> data) {
-        this.data = data;
     }
 }

@@ -20,23 +20,11 @@ public class ChatReceiveMsgData {
         return message_id;
     }
 
-    public void setMessage_id(String message_id) {
-        this.message_id = message_id;
-    }
-
     public String getSender_id() {
         return sender_id;
     }
 
-    public void setSender_id(String sender_id) {
-        this.sender_id = sender_id;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -18,15 +18,7 @@ public class ChatReceiveMsgResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public ArrayList<ChatReceiveMsgData> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<ChatReceiveMsgData> data) {
-        this.data = data;
     }
 }

@@ -13,8 +13,4 @@ public class ChatSendMsgData {
     public String getMessage_id() {
         return message_id;
     }
-
-    public void setMessage_id(String message_id) {
-        this.message_id = message_id;
-    }
 }

@@ -17,15 +17,7 @@ public class ChatSendMsgResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public ChatSendMsgData getData() {
         return data;
-    }
-
-    public void setData(ChatSendMsgData data) {
-        this.data = data;
     }
 }

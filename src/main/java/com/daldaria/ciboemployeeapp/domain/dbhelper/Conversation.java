@@ -27,10 +27,6 @@ public class Conversation {
 
     private int height;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -17,15 +17,7 @@ public class LoginResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public LoginSubResponse getData() {
         return data;
-    }
-
-    public void setData(LoginSubResponse data) {
-        this.data = data;
     }
 }

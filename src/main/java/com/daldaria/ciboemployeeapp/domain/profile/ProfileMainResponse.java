@@ -18,15 +18,7 @@ public class ProfileMainResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<ProfileDataSubResponse> getData() {
         return data;
-    }
-
-    public void setData(List<ProfileDataSubResponse> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class ReportResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public ReportSubResponse getData() {
         return data;
-    }
-
-    public void setData(ReportSubResponse data) {
-        this.data = data;
     }
 }

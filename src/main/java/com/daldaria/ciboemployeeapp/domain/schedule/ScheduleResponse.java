@@ -18,15 +18,7 @@ public class ScheduleResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<ScheduleSubResponse> getData() {
         return data;
-    }
-
-    public void setData(List<ScheduleSubResponse> data) {
-        this.data = data;
     }
 }

@@ -20,23 +20,11 @@ public class SubTask {
         return sub_task_id;
     }
 
-    public void setSub_task_id(String sub_task_id) {
-        this.sub_task_id = sub_task_id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

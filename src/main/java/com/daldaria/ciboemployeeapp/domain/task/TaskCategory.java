@@ -21,23 +21,11 @@ public class TaskCategory {
         return task_cat_id;
     }
 
-    public void setTask_cat_id(String task_cat_id) {
-        this.task_cat_id = task_cat_id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<SubTask> getSub_tasks() {
         return sub_tasks;
-    }
-
-    public void setSub_tasks(List<SubTask> sub_tasks) {
-        this.sub_tasks = sub_tasks;
     }
 }

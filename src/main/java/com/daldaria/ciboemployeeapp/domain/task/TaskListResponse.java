@@ -18,15 +18,7 @@ public class TaskListResponse {
         return result;
     }
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<TaskCategory> getData() {
         return data;
-    }
-
-    public void setData(List<TaskCategory> data) {
-        this.data = data;
     }
 }

@@ -22,7 +22,7 @@ public class Attandance extends RecyclerView.Adapter<Attandance.ViewHolder> {
     private final Context context;
 
     public Attandance(ArrayList<AttandanceDataSubResponse> attendance, int layout, Context context) {
-        this.attendance = attendance == null ? new ArrayList<AttandanceDataSubResponse>() : attendance;
+        this.attendance = attendance;
         this.layout = layout;
         this.context = context;
     }
