@@ -100,6 +100,10 @@ public class ChatTest extends ApiTest {
         send(anna.get(), "");
         send(anna.get(), "Table 4 needs bread");
         waitUntil(() -> messages(anna.get()).getCount() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages(anna.get()).getCount());
+        assertEquals(1, server.messages.size());
         assertEquals("[Table 4 needs bread/0]", stored("2").toString());
         anna.pause().stop();
 
@@ -122,7 +126,7 @@ public class ChatTest extends ApiTest {
         send(anna.get(), "one");
         send(anna.get(), "two");
         waitUntil(() -> server.messages.size() == 2);
-        anna.pause();
+        anna.pause().stop();
         assertEquals(MyService.class.getName(), shadowOf(anna.get()).getNextStartedService().getComponent().getClassName());
 
         prefs().saveData("empId", "2");

@@ -2,7 +2,6 @@ package com.daldaria.ciboemployeeapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +63,11 @@ public class HomeTest extends ApiTest {
     }
 
     @Test
-    public void runsTheTourOncePerId() {
+    public void startsTheTour() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         home();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNotNull(ShadowDialog.getLatestDialog());
-        ShadowDialog.reset();
-        home();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.daldaria.ciboemployeeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldaria.ciboemployeeapp.presenter.utility.HorizontalListView;
@@ -20,6 +23,7 @@ import com.daldaria.ciboemployeeapp.view.activity.ScheduleListClick;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -43,9 +47,12 @@ public class ScheduleAttendanceReportTest extends ApiTest {
         assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
 
         ViewGroup shifts = (ViewGroup) list.getChildAt(0).findViewById(R.id.schedule_item_shifts);
-        TextView shift = (TextView) shifts.getChildAt(0);
+        TextView shift = (TextView) shifts.getChildAt(0).findViewById(R.id.schedule_shift_text);
         assertTrue(shift.getText().toString().matches("(?s)\\w+\\n\\w+\\n\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
-        shift.performClick();
+        final ImageView picture = (ImageView) shifts.getChildAt(0).findViewById(R.id.schedule_shift_image);
+        // The stand-in serves 64-pixel pictures; the placeholder user_icon is 96.
+        waitUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        shifts.getChildAt(0).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ScheduleListClick click = Robolectric.buildActivity(ScheduleListClick.class, details).setup().get();
         assertEquals(shift.getText().toString().split("\n")[0], text(click, R.id.chat_title));
@@ -60,14 +67,14 @@ public class ScheduleAttendanceReportTest extends ApiTest {
     @Test
     public void aMonthWithoutShiftsShowsNoSchedule() throws Exception {
         signedIn();
+        server.shifts.clear();
         MySchedule schedule = Robolectric.buildActivity(MySchedule.class).setup().get();
         final HorizontalListView list = (HorizontalListView) schedule.findViewById(R.id.hlv);
         waitUntil(() -> list.getAdapter() != null);
-        final android.widget.ListAdapter first = list.getAdapter();
-        pickDate(schedule, R.id.schedule_date_selector, LocalDate.now().plusMonths(1));
-        waitUntil(() -> list.getAdapter() != first);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("No Schedule ", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pickDate(schedule, R.id.schedule_date_selector, LocalDate.now().plusMonths(1));
         assertEquals(new SimpleDateFormat("MMMM").format(Date.from(LocalDate.now().plusMonths(1)
                 .atStartOfDay(ZoneId.systemDefault()).toInstant())), text(schedule, R.id.schedule_date));
     }
