@@ -90,8 +90,8 @@ public class MyService extends Service {
         super.onStart(intent, startId);
         Log.d(TAG, "onStart");
         if (!isRunning) {
-            mythread.start();
             isRunning = true;
+            mythread.start();
         }
 
     }

@@ -86,8 +86,8 @@ public class ChatRoom extends AppCompatActivity {
         mythread = new MyThread();
         // isRunning is false on a fresh instance, so the poll thread starts once per onCreate.
         if (!isRunning) {
-            mythread.start();
             isRunning = true;
+            mythread.start();
         }
     }
 
