@@ -77,22 +77,24 @@ public class MySchedule extends BaseAdapter {
             }
         }
         for (int i = 0; i < dateHashMap.get(date).size(); i++) {
-            final String name = empNameId.get(dateHashMap.get(date).get(i));
-            final String positionName = empPostionId.get(dayShifts.get(i).getPosition_id());
+            final String empId = dateHashMap.get(date).get(i);
+            final String name = empNameId.get(empId);
+            String shiftPosition = empPostionId.get(dayShifts.get(i).getPosition_id());
+            final String positionName = shiftPosition == null ? "" : shiftPosition;
             final String from = dateFrom.get(date).get(i);
             final String to = dateTo.get(date).get(i);
             View shiftView = LayoutInflater.from(context).inflate(R.layout.adapter_myschedule_shift, shifts, false);
             // Each shift gets its own loader: a loader keeps its last picture for a failed download.
-            new ImageLoader(context).displayImage(empPicPath.get(dateHashMap.get(date).get(i)), R.drawable.user_icon,
+            new ImageLoader(context).displayImage(empPicPath.get(empId), R.drawable.user_icon,
                     (RoundedImageView) shiftView.findViewById(R.id.schedule_shift_image));
-            ((TextView) shiftView.findViewById(R.id.schedule_shift_text)).setText(name + "\n" + (positionName == null ? "" : positionName) + "\n" + from + " - " + to);
+            ((TextView) shiftView.findViewById(R.id.schedule_shift_text)).setText(name + "\n" + positionName + "\n" + from + " - " + to);
             shiftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ScheduleListClick.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("userName", name);
-                    intent.putExtra("userPos", positionName == null ? "" : positionName);
+                    intent.putExtra("userPos", positionName);
                     intent.putExtra("userStart", from);
                     intent.putExtra("userEnd", to);
                     intent.putExtra("userDate", date);
