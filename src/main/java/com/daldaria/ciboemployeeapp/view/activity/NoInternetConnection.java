@@ -43,8 +43,8 @@ public class NoInternetConnection extends AppCompatActivity {
         // again on the same thread.
         if (!isRunning) {
 
-            mythread.start();
             isRunning = true;
+            mythread.start();
         }
     }
     class MyThread extends Thread {
