@@ -3,10 +3,9 @@ package com.daldaria.ciboemployeeapp.presenter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.daldaria.ciboemployeeapp.presenter.manager.Network;
 import com.daldaria.ciboemployeeapp.view.activity.NoInternetConnection;
 
 //This class receive the broadcast, when state of the network changes
@@ -37,11 +36,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
         boolean isConnected = false;
         if(context != null) {
             try {
-                ConnectivityManager connectivityMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo networkInfo = connectivityMgr.getActiveNetworkInfo();
-                if (networkInfo != null && networkInfo.isConnected()) {
-                    isConnected = true;
-                }
+                isConnected = new Network().isNetworkConnected(context);
             } catch (Exception e) {
                 Log.e(NetworkStateChangeReceiver.class.getName(), e.getMessage());
             }
