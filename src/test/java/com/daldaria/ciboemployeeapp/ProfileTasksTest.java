@@ -116,5 +116,10 @@ public class ProfileTasksTest extends ApiTest {
         Throwable crash = new IllegalStateException("crash");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, seen[0]);
+
+        // With no handler before it, the error is printed, not lost in a NullPointerException.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Uncaught-exception handler that keeps a context and passes every uncaught throwable on to
- * previousHandler.
+ * previousHandler, if there is one.
  */
 public  class UncaughtExceptionSaver implements Thread.UncaughtExceptionHandler {
 
@@ -21,7 +21,11 @@ public  class UncaughtExceptionSaver implements Thread.UncaughtExceptionHandler 
     public void uncaughtException(Thread t, Throwable e) {
 
         // Delegates the thread and throwable unchanged, so what finally happens is up to
-        // previousHandler.
-        previousHandler.uncaughtException(t, e);
+        // previousHandler. With none before this one, the stack trace is printed, as the JVM does.
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        } else {
+            e.printStackTrace();
+        }
     }
 }
