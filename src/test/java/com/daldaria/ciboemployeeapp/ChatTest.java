@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.daldaria.ciboemployeeapp.data.db.ConversationDB;
 import com.daldaria.ciboemployeeapp.domain.dbhelper.Conversation;
+import com.daldaria.ciboemployeeapp.presenter.retrofit.ApiClient;
+import com.daldaria.ciboemployeeapp.presenter.retrofit.ApiInterface;
 import com.daldaria.ciboemployeeapp.presenter.utility.MyService;
 import com.daldaria.ciboemployeeapp.view.activity.Home;
 import com.daldaria.ciboemployeeapp.view.chat.Chat;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ChatTest extends ApiTest {
@@ -113,6 +116,62 @@ public class ChatTest extends ApiTest {
         assertEquals("Table 4 needs bread", ((Conversation) messages(marco).getItemAtPosition(0)).getMessage());
         assertEquals("[Table 4 needs bread/1]", stored("1").toString());
         waitUntil(() -> server.messages.isEmpty());
+    }
+
+    @Test
+    public void aRoomShowsOnlyItsReceiversMessagesAndPollsAgainOnceBack() throws Exception {
+        signedIn();
+        ActivityController<ChatRoom> anna = room("2", "Marco");
+        anna.pause().stop();
+        anna.restart().resume();
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        api.sendMessage("3", "1", "from Lena").execute();
+        api.sendMessage("2", "1", "from Marco").execute();
+        waitUntil(() -> server.messages.isEmpty());
+        assertEquals(1, messages(anna.get()).getCount());
+        assertEquals("from Marco", ((Conversation) messages(anna.get()).getItemAtPosition(0)).getMessage());
+        assertEquals("[from Lena/1]", stored("3").toString());
+    }
+
+    @Test
+    public void twoQuickSendsKeepTheirOwnTexts() throws Exception {
+        signedIn();
+        final ChatRoom room = room("3", "Lena").get();
+        send(room, "first");
+        send(room, "second");
+        waitUntil(() -> messages(room).getCount() == 2);
+        // The replies may come back in either order.
+        List<String> texts = stored("3");
+        Collections.sort(texts);
+        assertEquals("[first/0, second/0]", texts.toString());
+    }
+
+    @Test
+    public void aSlowServerDeliversEachMessageOnceToTheRoomAndToTheService() throws Exception {
+        signedIn();
+        ActivityController<ChatRoom> anna = room("2", "Marco");
+        send(anna.get(), "one");
+        waitUntil(() -> server.messages.size() == 1);
+        anna.pause().stop();
+
+        // Each reply takes longer than the room's and the service's poll intervals.
+        server.replyDelay = 2100;
+        prefs().saveData("empId", "2");
+        ActivityController<ChatRoom> marco = room("1", "Anna");
+        waitUntil(() -> server.messages.isEmpty());
+        assertEquals(1, messages(marco.get()).getCount());
+        assertEquals("[one/1]", stored("1").toString());
+        marco.pause().stop();
+
+        prefs().saveData("empId", "1");
+        send(anna.get(), "two");
+        waitUntil(() -> server.messages.size() == 1);
+        prefs().saveData("empId", "2");
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        waitUntil(() -> server.messages.isEmpty());
+        service.destroy();
+        assertEquals("[one/1, two/1]", stored("1").toString());
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", 0).getInt("1", 0));
     }
 
     @Test

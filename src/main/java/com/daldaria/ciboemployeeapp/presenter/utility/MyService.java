@@ -32,6 +32,8 @@ public class MyService extends Service {
     private MyThread mythread;
     public static Conversation employee = null;
     public boolean isRunning = false;
+    // True from a poll's request until its reply, and the delete that follows it, are answered.
+    private volatile boolean polling = false;
     private int year, month, day;
     Calendar c;
     private String currDate;
@@ -104,7 +106,10 @@ public class MyService extends Service {
             while (isRunning) {
                 Log.d(TAG, "Running");
                 try {
-                    recieverMessageId();
+                    // Messages stay on the server until deleted, so a poll waits for the previous one.
+                    if (!polling) {
+                        recieverMessageId();
+                    }
                     Thread.sleep(DELAY);
                 } catch (InterruptedException e) {
                     isRunning = false;
@@ -115,10 +120,6 @@ public class MyService extends Service {
     }
 
     private void recieverMessageId() {
-        pendingMap = new HashMap<String, Integer>();
-        SharedPreferences pref = getSharedPreferences("ChatNotifyPref", 0);
-        pendingMap = (HashMap<String, Integer>) pref.getAll();
-
         employeeDAO = new ConversationDB(getApplicationContext());
         pendingDB = new PendingDB(getApplicationContext());
 
@@ -127,12 +128,15 @@ public class MyService extends Service {
         Log.e("msgId", mySingleton.getData("empId"));
         Call<ChatReceiveMsgResponse> call = apiService.recieveMessage(
                 mySingleton.getData("empId"));
+        polling = true;
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
                 if (response.isSuccessful()) {
 
                     if (response.body().getStatus().contains("SUCCESS")) {
+                        // Read on the main thread, where the counts are also updated and cleared.
+                        pendingMap = (HashMap<String, Integer>) getSharedPreferences("ChatNotifyPref", 0).getAll();
                         int val = 0;
 
                         ChatRoom.changeUpdate = true;
@@ -152,7 +156,7 @@ public class MyService extends Service {
                             employee.setMemberId(response.body().getData().get(i).getSender_id());
                             employee.setMessage(response.body().getData().get(i).getMessage());
                             employee.setMessageId(response.body().getData().get(i).getMessage_id());
-                            employee.setDate(c.getTime());
+                            employee.setDate(Calendar.getInstance().getTime());
                             employee.setDirection(1);
                             employee.setHeight(100);
                             employee.setReceiverId(mySingleton.getData("empId"));
@@ -187,14 +191,18 @@ public class MyService extends Service {
                             System.out.print("dev key is: " + mentry.getKey() + " & Value is: ");
                             System.out.println(mentry.getValue());
                         }
-                        deleteMessageId();
+                        if (response.body().getData().size() > 0) {
+                            deleteMessageId();
+                            return;
+                        }
                     }
                 }
+                polling = false;
             }
 
             @Override
             public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
-
+                polling = false;
             }
         });
     }
@@ -214,6 +222,7 @@ public class MyService extends Service {
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
+                polling = false;
                 if (response.isSuccessful() && response.body().getStatus().contains("SUCCESS")) {
 
                 }
@@ -222,7 +231,7 @@ public class MyService extends Service {
 
             @Override
             public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
-
+                polling = false;
             }
         });
     }

@@ -70,6 +70,8 @@ public class ChatRoom extends AppCompatActivity {
 
     static String deleteForReceiveResponse;
     public boolean isRunning = false;
+    // True from a poll's request until its reply, and the delete that follows it, are answered.
+    private volatile boolean polling = false;
     public static boolean changeUpdate;
 
     @Override
@@ -176,6 +178,20 @@ public class ChatRoom extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop interrupted the poll thread; once it has ended, a new one polls again.
+        try {
+            mythread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        isRunning = true;
+        mythread = new MyThread();
+        mythread.start();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         try {
@@ -218,8 +234,6 @@ public class ChatRoom extends AppCompatActivity {
         messageET = (EditText) findViewById(R.id.messageEdit);
         sendBtn = (Button) findViewById(R.id.chatSendButton);
 
-        // This instant is kept in c and reused as the date of every message built later, sent or
-        // received.
         c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based: 0 for January, 11 for December.
@@ -319,10 +333,10 @@ public class ChatRoom extends AppCompatActivity {
         employee.setMemberId(receiverId);
         employee.setMessage(messageText);
         employee.setMessageId(msgId);
-        employee.setDate(c.getTime());
+        employee.setDate(Calendar.getInstance().getTime());
         employee.setDirection(0);
         employee.setHeight(100);
-        Log.e("date c", c.getTime().toString());
+        Log.e("date c", employee.getDate().toString());
         employee.setReceiverId(receiverId);
         employee.setSenderId(mySingleton.getData("empId"));
 
@@ -340,8 +354,8 @@ public class ChatRoom extends AppCompatActivity {
 
         public AddEmpTask(Activity context) {
             this.activityWeakRef = new WeakReference<Activity>(context);
-            // Built in the constructor, on the main thread, so it captures the current messageText
-            // and messageId before the next send can change them.
+            // Built in the constructor, on the main thread, so it captures messageText and messageId
+            // as the reply that constructs it has just set them.
             emloy = setEmployee(messageId);
         }
 
@@ -372,15 +386,17 @@ public class ChatRoom extends AppCompatActivity {
         Log.e("msgId", receiverId+" empId "+mySingleton.getData("empId"));
         // A message is stored and shown only after the server answers SUCCESS, using the message
         // id the server returns.
+        final String text = messageText;
         Call<ChatSendMsgResponse> call= apiService.sendMessage(mySingleton.getData("empId"),receiverId,messageText);
         call.enqueue(new Callback<ChatSendMsgResponse>() {
             @Override
             public void onResponse(Call<ChatSendMsgResponse> call, Response<ChatSendMsgResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     if (response.body().getStatus().contains("SUCCESS")) {
                         // Must be set before AddEmpTask is constructed, since its constructor
-                        // reads messageId.
+                        // reads messageId and messageText; a later send may have changed the text.
                         messageId = response.body().getData().getMessage_id();
+                        messageText = text;
 
                         AddEmpTask addEmployeeTask = new AddEmpTask(ChatRoom.this);
                         addEmployeeTask.execute((Void) null);
@@ -404,12 +420,13 @@ public class ChatRoom extends AppCompatActivity {
 
         Log.e("msgId", mySingleton.getData("empId"));
         Call<ChatReceiveMsgResponse> call= apiService.recieveMessage(mySingleton.getData("empId"));
+        polling = true;
         // Retrofit delivers these callbacks on the main thread on Android, so the adapter is
         // updated from here.
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
 
                     if (response.body().getStatus().contains("SUCCESS")) {
                         // Builds a comma-separated list of the received ids: ids 7, 9 and 12 give
@@ -425,29 +442,37 @@ public class ChatRoom extends AppCompatActivity {
                             employee=new Conversation();
                             employee.setContent_type("string");
                             // The sender id is stored as the member id, so the message matches the
-                            // filter when a room is opened for that sender.
+                            // filter when a room is opened for that sender; only this receiver's
+                            // messages are shown here.
                             employee.setMemberId(response.body().getData().get(i).getSender_id());
                             employee.setMessage(response.body().getData().get(i).getMessage());
                             employee.setMessageId(response.body().getData().get(i).getMessage_id());
-                            employee.setDate(c.getTime());
+                            employee.setDate(Calendar.getInstance().getTime());
                             employee.setDirection(1);
                             employee.setHeight(100);
                             employee.setReceiverId(mySingleton.getData("empId"));
                             employee.setSenderId(response.body().getData().get(i).getSender_id());
 
-                            displayMessage(employee);
+                            if (employee.getMemberId().equals(receiverId)) {
+                                displayMessage(employee);
+                            }
 
                             employeeDAO.save(employee);
                         }
                         // Runs once per batch, after every message has been shown and saved, with
                         // all of the batch's ids.
-                        deleteMessageId();
+                        if (response.body().getData().size() > 0) {
+                            deleteMessageId();
+                            return;
+                        }
                     }
                 }
+                polling = false;
             }
 
             @Override
             public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
+                polling = false;
                 Toast.makeText(getApplicationContext(),"Server not responding",Toast.LENGTH_LONG).show();
             }
         });
@@ -460,7 +485,8 @@ public class ChatRoom extends AppCompatActivity {
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                polling = false;
+                if (response.isSuccessful()) {
                     if (response.body().getStatus().contains("SUCCESS")) {
 
                     }
@@ -469,6 +495,7 @@ public class ChatRoom extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ChatReceiveMsgResponse> call, Throwable t) {
+                polling = false;
                 Toast.makeText(getApplicationContext(),"Server not responding",Toast.LENGTH_LONG).show();
             }
         });
@@ -491,9 +518,11 @@ public class ChatRoom extends AppCompatActivity {
             while (isRunning) {
                 try {
 
-                    // enqueue returns at once, so a poll goes out every 1.5 s whether or not the
-                    // previous reply has arrived.
-                    recieverMessageId();
+                    // Messages stay on the server until deleted, so a poll goes out every 1.5 s
+                    // only once the previous poll and its delete have been answered.
+                    if (!polling) {
+                        recieverMessageId();
+                    }
 
                     Thread.sleep(DELAY);
 
