@@ -19,9 +19,9 @@ import java.util.Locale;
 public class ConversationDB extends EmployeeDBDAO {
 
     /**
-     * Matches on memberId, so update() changes every message row of that member, not just one.
+     * Matches on messageId, so update() changes that one message.
      */
-    private static final String WHERE_ID_EQUALS = DataBaseHelper.MEMBER_ID + " =?";
+    private static final String WHERE_ID_EQUALS = DataBaseHelper.MESSAGE_ID + " =?";
 
     /**
      * Dates are kept as day-only text, so the time of day is lost on save and a read-back Date
@@ -62,7 +62,7 @@ public class ConversationDB extends EmployeeDBDAO {
 
         // Only memberId and message are written; the return value is the number of rows changed.
         long update = database.update(DataBaseHelper.EMPLOYEE_TABLE, contentValues,
-                WHERE_ID_EQUALS, new String[]{String.valueOf(conversation.getMemberId())});
+                WHERE_ID_EQUALS, new String[]{String.valueOf(conversation.getMessageId())});
         Log.d("Update Result:", "=" + update);
         return update;
     }
@@ -112,6 +112,7 @@ public class ConversationDB extends EmployeeDBDAO {
             employee.setSenderId(cursor.getString(9));
             employeeList.add(employee);
         }
+        cursor.close();
         return employeeList;
     }
 

@@ -47,7 +47,7 @@ public class PendingDB extends EmployeeDBDAO {
 
     public int deleteDept(Pending department) {
         String[] whereArgs = {department.getId() + ""};
-        int rowsAffected = database.delete(DataBaseHelper.DEPARTMENT_TABLE, DataBaseHelper.MEMBER_ID + " =?",
+        int rowsAffected = database.delete(DataBaseHelper.DEPARTMENT_TABLE, DataBaseHelper.ID_COLUMN + " =?",
                 whereArgs);
         return rowsAffected;
     }
@@ -77,6 +77,7 @@ public class PendingDB extends EmployeeDBDAO {
             pending.setPending(cursor.getInt(2));
             departmentList.add(pending);
         }
+        cursor.close();
         return departmentList;
     }
 }

@@ -49,6 +49,7 @@ public class ImageLoader {
         @Override
         protected Bitmap doInBackground(Void... params) {
 
+            bmp = null;
             try {
                 URL url = new URL(urlImage);
                 HttpURLConnection connection = (HttpURLConnection) url
@@ -56,8 +57,7 @@ public class ImageLoader {
                 connection.setDoInput(true);
                 connection.connect();
                 int responseCode = connection.getResponseCode();
-                // Only a 200 response is decoded; other codes and exceptions return whatever bmp
-                // already holds.
+                // Only a 200 response is decoded; other codes and exceptions return null.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     //download
                     InputStream in = connection.getInputStream();

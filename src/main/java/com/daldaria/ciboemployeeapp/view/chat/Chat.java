@@ -94,9 +94,9 @@ public class Chat extends AppCompatActivity {
         call.enqueue(new Callback<ChatListResponse>() {
             @Override
             public void onResponse(Call<ChatListResponse> call, Response<ChatListResponse> response) {
-                // Any 2xx or 3xx status counts as a reply. Other codes fall through without a
-                // message.
-                if (response.code() >= 200 && response.code() < 400) {
+                progressBar.setVisibility(View.GONE);
+                // Only a 2xx status has a body. Other codes fall through without a message.
+                if (response.isSuccessful()) {
                     // This is a substring match, so any result text containing "SUCCESS" passes.
                     if (response.body().getResult().contains("SUCCESS")) {
                         Pending pending=new Pending();
@@ -121,6 +121,7 @@ public class Chat extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ChatListResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"Server not responding",Toast.LENGTH_LONG).show();
             }
         });
