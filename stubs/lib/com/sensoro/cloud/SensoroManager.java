@@ -33,6 +33,10 @@ public class SensoroManager {
         started = true;
     }
 
+    public void stopService() {
+        started = false;
+    }
+
     /** The device saw a beacon come into range. */
     public void beaconAppeared(Beacon beacon) {
         inRange.add(beacon);

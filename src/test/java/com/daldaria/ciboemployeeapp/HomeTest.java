@@ -117,7 +117,8 @@ public class HomeTest extends ApiTest {
     @Test
     public void showsWhetherABeaconIsInRange() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Home home = home();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
         MyApplication app = (MyApplication) home.getApplication();
         Beacon beacon = new Beacon("0117C5");
         app.sensoroManager.beaconAppeared(beacon);
@@ -129,6 +130,12 @@ public class HomeTest extends ApiTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(home, R.id.layout_beacon_range));
         assertEquals(View.VISIBLE, visibility(home, R.id.text_not_beacon_range));
+
+        // Once the screen is gone, the app-wide manager no longer reports to it.
+        controller.pause().stop().destroy();
+        app.sensoroManager.beaconAppeared(beacon);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, visibility(home, R.id.layout_beacon_range));
     }
 
     @Test
@@ -145,6 +152,11 @@ public class HomeTest extends ApiTest {
         assertEquals(com.daldaria.ciboemployeeapp.view.chat.Chat.class.getName(), next(home).getComponent().getClassName());
         controller.pause().resume();
         assertEquals(View.INVISIBLE, visibility(home, R.id.chat_notify_bg));
+
+        prefs().saveData("savechatcount", "10");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, visibility(home, R.id.chat_notify_bg));
+        assertEquals("10", text(home, R.id.chat_notify_lable));
     }
 
     @Test

@@ -71,6 +71,13 @@ public class ProfileTasksTest extends ApiTest {
         assertEquals("Annika", text(reopened, R.id.profile_employee_name));
         assertEquals("0170999999", text(reopened, R.id.profile_mobile));
         assertEquals("anna@uno.example", text(reopened, R.id.profile_email));
+
+        // With the server gone, the failure is told and the progress bar goes away.
+        server.stop();
+        reopened.findViewById(R.id.profile_editable_iv).performClick();
+        reopened.findViewById(R.id.profile_edit_submit).performClick();
+        waitUntil(() -> "Server not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, reopened.findViewById(R.id.profile_progress_bar).getVisibility());
     }
 
     @Test

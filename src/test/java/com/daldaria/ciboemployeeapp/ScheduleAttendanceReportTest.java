@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,6 +111,11 @@ public class ScheduleAttendanceReportTest extends ApiTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(ranged, rows.getAdapter());
+
+        pickDate(attendance, R.id.fromdate_attaindance, today.minusDays(300));
+        pickDate(attendance, R.id.todate_attaindance, today.minusDays(200));
+        waitUntil(() -> "No Attendance ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, attendance.findViewById(R.id.attaindance_progress_bar).getVisibility());
     }
 
     @Test
@@ -135,5 +141,11 @@ public class ScheduleAttendanceReportTest extends ApiTest {
         assertEquals(yesterday.getDayOfMonth() + " " + new SimpleDateFormat("MMM").format(Date.from(
                 yesterday.atStartOfDay(ZoneId.systemDefault()).toInstant())) + " " + yesterday.getYear(),
                 text(reports, R.id.report_title_for_date));
+
+        // A day without the employee's activity has no employee summary.
+        pickDate(reports, R.id.report_date_picker, LocalDate.now().minusDays(40));
+        waitUntil(() -> text(reports, R.id.report_sales_by_customers).equals("0"));
+        assertEquals("0.00", text(reports, R.id.report_total_sales));
+        assertEquals("", text(reports, R.id.report_total_working_hours));
     }
 }

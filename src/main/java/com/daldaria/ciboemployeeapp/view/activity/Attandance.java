@@ -146,6 +146,7 @@ public class Attandance extends AppCompatActivity {
         call.enqueue(new Callback<AttandanceListResponse>() {
             @Override
             public void onResponse(Call<AttandanceListResponse> call, Response<AttandanceListResponse> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.code() >= 200 && response.code() < 400) {
 
                     if (response.body().getResult().contains("SUCCESS")) {
@@ -161,6 +162,7 @@ public class Attandance extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AttandanceListResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Server not responding", Toast.LENGTH_LONG).show();
             }
         });
@@ -200,7 +202,7 @@ public class Attandance extends AppCompatActivity {
                     Date fromDate = sdf.parse(strFromDate);
                     Date toDate = sdf.parse(strToDate);
 
-                    if (fromDate.compareTo(toDate) < 0) {
+                    if (fromDate.compareTo(toDate) <= 0) {
                         getChatEmpList();
                     } else {
                         Toast.makeText(Attandance.this, "Please Select Valid Date", Toast.LENGTH_SHORT).show();

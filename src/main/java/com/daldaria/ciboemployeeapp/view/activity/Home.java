@@ -128,19 +128,6 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             }
 
 
-            // An empty savechatcount leaves the badge as the layout set it. Any value containing
-            // "0" hides it, and otherwise the value is shown as the count.
-            if (!mySingleton.getData("savechatcount").isEmpty()) {
-                String s = mySingleton.getData("savechatcount");
-                if(s.contains("0")){
-                    chatLayout.setVisibility(View.INVISIBLE);
-                }else{
-                    chatLayout.setVisibility(View.VISIBLE);
-                    chatLabel.setText(s);
-                }
-            }
-
-
         }catch(Throwable e){
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
@@ -160,6 +147,18 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                     }
                 }).setTitle(R.string.ask_bt_open);
                 builder.show();
+            }
+        }
+
+        // An empty savechatcount leaves the badge as the layout set it. A count of "0" hides it,
+        // and otherwise the value is shown as the count.
+        if (!mySingleton.getData("savechatcount").isEmpty()) {
+            String s = mySingleton.getData("savechatcount");
+            if(s.equals("0")){
+                chatLayout.setVisibility(View.INVISIBLE);
+            }else{
+                chatLayout.setVisibility(View.VISIBLE);
+                chatLabel.setText(s);
             }
         }
 
@@ -206,6 +205,15 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
     protected void onDestroy() {
         super.onDestroy();
         stopService(new Intent(this,MyService.class));
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
+        // The beacon manager is app-wide; it must not keep reporting to this finished screen.
+        if (sensoroManager != null) {
+            sensoroManager.stopService();
+            sensoroManager.setBeaconManagerListener(null);
+        }
     }
 
     private void initSensoroListener() {
@@ -539,11 +547,11 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             @Override
             public void onFailure(Call<CheckOutBreakOut> call, Throwable t) {
 
-                Log.d("ERROR",t.getMessage());
+                Log.d("ERROR",String.valueOf(t.getMessage()));
                 // A lenient-JSON parse error from the check-out call is handled as a completed
                 // check-out. It shows "SUCCESS", clears attId, easId and bsid, and resets the
                 // buttons as if the server had confirmed.
-                if(t.getMessage().contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
+                if(String.valueOf(t.getMessage()).contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
                     Toast.makeText(getApplicationContext(), "SUCCESS", Toast.LENGTH_LONG).show();
                     mySingleton.saveData("attId","");
                     mySingleton.saveData("easId","");
@@ -604,8 +612,11 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         call.enqueue(new Callback<CheckOutBreakOut>() {
             @Override
             public void onResponse(Call<CheckOutBreakOut> call, Response<CheckOutBreakOut> response) {
-                // The result is shown before the status code is checked.
-                Toast.makeText(getApplicationContext(), ""+response.body().getResult(), Toast.LENGTH_LONG).show();
+                // The result is shown before the status code is checked; an error status has no
+                // body.
+                if (response.body() != null) {
+                    Toast.makeText(getApplicationContext(), ""+response.body().getResult(), Toast.LENGTH_LONG).show();
+                }
 
                 if(response.code()>=200 && response.code()<400){
                     if(response.body().getResult().contains("SUCCESS")){
@@ -622,7 +633,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             public void onFailure(Call<CheckOutBreakOut> call, Throwable t) {
                 // As with check-out, a lenient-JSON parse error here counts as a finished break.
                 // It clears bsid and swaps back to the break-in button.
-                if(t.getMessage().contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
+                if(String.valueOf(t.getMessage()).contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
                     Toast.makeText(getApplicationContext(), "SUCCESS", Toast.LENGTH_LONG).show();
                     mySingleton.saveData("bsid","");
                     breakOut.setVisibility(View.GONE);

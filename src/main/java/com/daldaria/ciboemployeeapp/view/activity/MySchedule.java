@@ -250,7 +250,7 @@ public class MySchedule extends Activity {
 
             @Override
             public void onFailure(Call<ScheduleResponse> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
                 progressDialog.dismiss();
                 Toast.makeText(MySchedule.this.getApplicationContext(), "Server not responding", Toast.LENGTH_LONG).show();
             }

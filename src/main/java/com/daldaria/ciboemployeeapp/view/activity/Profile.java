@@ -200,6 +200,7 @@ public class Profile extends AppCompatActivity {
             @Override
             public void onFailure(Call<ProfileMainResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Server not responding", Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -229,9 +230,12 @@ public class Profile extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProfileMainResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // a non-JSON body from the server is treated as a successful update
-                if (t.getMessage().contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
+                if (String.valueOf(t.getMessage()).contains("Use JsonReader.setLenient(true) to accept malformed JSON")) {
                     Toast.makeText(getApplicationContext(), "Profile is updated", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Server not responding", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -162,7 +162,9 @@ public class Reports extends AppCompatActivity {
                 if (response.code() >= 200 && response.code() < 400) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")){
                         ReportDailySummary data = response.body().getData().getDaily_summary();
-                        ReportEmpSubResponse data2 = response.body().getData().getEmployee_summary().get(0);
+                        // The employee summary is empty for a day without the employee's activity.
+                        ReportEmpSubResponse data2 = response.body().getData().getEmployee_summary().isEmpty()
+                                ? new ReportEmpSubResponse() : response.body().getData().getEmployee_summary().get(0);
                         setUpData(data,data2);
                         progressBar.setVisibility(View.GONE);
                     } else {

@@ -31,11 +31,11 @@ public class ScheduleListClick extends AppCompatActivity {
         listener();
 
         try {
-            userName = getIntent().getExtras().get("userName").toString();
-            userPos = getIntent().getExtras().get("userPos").toString();
-            userStart = getIntent().getExtras().get("userStart").toString();
-            userEnd = getIntent().getExtras().get("userEnd").toString();
-            userDate = getIntent().getExtras().get("userDate").toString();
+            userName = getIntent().getExtras().getString("userName");
+            userPos = getIntent().getExtras().getString("userPos");
+            userStart = getIntent().getExtras().getString("userStart");
+            userEnd = getIntent().getExtras().getString("userEnd");
+            userDate = getIntent().getExtras().getString("userDate");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class MySchedule extends BaseAdapter {
             final String from = dateFrom.get(date).get(i);
             final String to = dateTo.get(date).get(i);
             View shiftView = LayoutInflater.from(context).inflate(R.layout.adapter_myschedule_shift, shifts, false);
-            // Each shift gets its own loader: a loader keeps its last picture for a failed download.
+            // Each shift gets its own loader.
             new ImageLoader(context).displayImage(empPicPath.get(empId), R.drawable.user_icon,
                     (RoundedImageView) shiftView.findViewById(R.id.schedule_shift_image));
             ((TextView) shiftView.findViewById(R.id.schedule_shift_text)).setText(name + "\n" + positionName + "\n" + from + " - " + to);
