@@ -147,7 +147,7 @@ public class Attandance extends AppCompatActivity {
             @Override
             public void onResponse(Call<AttandanceListResponse> call, Response<AttandanceListResponse> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
 
                     if (response.body().getResult().contains("SUCCESS")) {
 

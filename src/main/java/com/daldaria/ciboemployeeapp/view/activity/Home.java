@@ -487,9 +487,9 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             @Override
             public void onResponse(Call<CheckIn> call, Response<CheckIn> response) {
 
-                // Any status from 200 to 399 counts as answered. Other codes are ignored silently
+                // Any 2xx status counts as answered. Other codes are ignored silently
                 // here.
-                if(response.code()>=200 && response.code()<400){
+                if(response.isSuccessful()){
                     // Check-in and break-out accept any result containing "SUCCESS",
                     // case-sensitive. Check-out and break-in need the whole result to equal it,
                     // ignoring case.
@@ -524,7 +524,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             @Override
             public void onResponse(Call<CheckOutBreakOut> call, Response<CheckOutBreakOut> response) {
 
-                if(response.code()>=200 && response.code()<400){
+                if(response.isSuccessful()){
                     if(response.body().getResult().equalsIgnoreCase("SUCCESS")){
                         // Clearing all three ids puts the stored state back to "not checked in",
                         // which init reads on the next launch.
@@ -578,7 +578,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             @Override
             public void onResponse(Call<BreakIn> call, Response<BreakIn> response) {
 
-                if(response.code()>=200 && response.code()<400){
+                if(response.isSuccessful()){
                     if(response.body().getResult().equalsIgnoreCase("SUCCESS")){
                         Toast.makeText(getApplicationContext(), response.body().getMESSAGE(), Toast.LENGTH_SHORT).show();
                         // bsid must be stored here because break-out sends it back and init uses
@@ -618,7 +618,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                     Toast.makeText(getApplicationContext(), ""+response.body().getResult(), Toast.LENGTH_LONG).show();
                 }
 
-                if(response.code()>=200 && response.code()<400){
+                if(response.isSuccessful()){
                     if(response.body().getResult().contains("SUCCESS")){
                         mySingleton.saveData("bsid","");
                         breakOut.setVisibility(View.GONE);

@@ -181,9 +181,9 @@ public class MySchedule extends Activity {
         call.enqueue(new Callback<ScheduleResponse>() {
             @Override
             public void onResponse(Call<ScheduleResponse> call, Response<ScheduleResponse> response) {
-                // Any status from 200 to 399 counts as an answered request. The result text is
+                // Any 2xx status counts as an answered request. The result text is
                 // then compared case-insensitively.
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")) {
                         dateHashMap = new HashMap<String, ArrayList<String>>();
                         dateFromHashMap = new HashMap<String, ArrayList<String>>();
@@ -367,7 +367,7 @@ public class MySchedule extends Activity {
             @Override
             public void onResponse(Call<ChatListResponse> call, Response<ChatListResponse> response) {
 
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     // This check is a case-sensitive substring match. The schedule check is a
                     // case-insensitive equality.
                     if (response.body().getResult().contains("SUCCESS")) {

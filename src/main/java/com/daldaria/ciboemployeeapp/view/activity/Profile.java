@@ -184,7 +184,7 @@ public class Profile extends AppCompatActivity {
         call.enqueue(new Callback<ProfileMainResponse>() {
             @Override
             public void onResponse(Call<ProfileMainResponse> call, Response<ProfileMainResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")) {
                         setEditTextValue(response.body().getData().get(0));
                         progressBar.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class Profile extends AppCompatActivity {
         call.enqueue(new Callback<ProfileMainResponse>() {
             @Override
             public void onResponse(Call<ProfileMainResponse> call, Response<ProfileMainResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")) {
                         Toast.makeText(Profile.this, "Profile is updated", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class Reports extends AppCompatActivity {
         call.enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
-                if (response.code() >= 200 && response.code() < 400) {
+                if (response.isSuccessful()) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")){
                         ReportDailySummary data = response.body().getData().getDaily_summary();
                         // The employee summary is empty for a day without the employee's activity.

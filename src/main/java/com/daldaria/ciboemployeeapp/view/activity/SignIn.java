@@ -56,7 +56,7 @@ public class SignIn extends AppCompatActivity {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                if (response.code() >= 200 && response.code() < 400 && response.body().getResult().equalsIgnoreCase("SUCCESS")) {
+                if (response.isSuccessful() && response.body().getResult().equalsIgnoreCase("SUCCESS")) {
                     LoginSubResponse data = response.body().getData();
                     mySingleton.saveData(Constants.EMP_ID, data.getEmp_id());
                     mySingleton.saveData(Constants.REST_ID, data.getSuccess());

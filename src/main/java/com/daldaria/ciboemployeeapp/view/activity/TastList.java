@@ -69,7 +69,7 @@ public class TastList extends AppCompatActivity {
         call.enqueue(new Callback<TaskListResponse>() {
             @Override
             public void onResponse(Call<TaskListResponse> call, Response<TaskListResponse> response) {
-                if (response.code() >= 200 && response.code() < 400 && response.body().getResult().equalsIgnoreCase("SUCCESS")) {
+                if (response.isSuccessful() && response.body().getResult().equalsIgnoreCase("SUCCESS")) {
                     show(response.body().getData());
                 } else {
                     Toast.makeText(getApplicationContext(), "No task found", Toast.LENGTH_SHORT).show();
