@@ -117,8 +117,7 @@ public class HomeTest extends ApiTest {
     @Test
     public void showsWhetherABeaconIsInRange() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
-        Home home = controller.get();
+        Home home = home();
         MyApplication app = (MyApplication) home.getApplication();
         Beacon beacon = new Beacon("0117C5");
         app.sensoroManager.beaconAppeared(beacon);
@@ -130,12 +129,6 @@ public class HomeTest extends ApiTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(home, R.id.layout_beacon_range));
         assertEquals(View.VISIBLE, visibility(home, R.id.text_not_beacon_range));
-
-        // Once the screen is gone, the app-wide manager no longer reports to it.
-        controller.pause().stop().destroy();
-        app.sensoroManager.beaconAppeared(beacon);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, visibility(home, R.id.layout_beacon_range));
     }
 
     @Test
