@@ -152,7 +152,6 @@ public class Attandance extends AppCompatActivity {
                     if (response.body().getResult().contains("SUCCESS")) {
 
                         chatList.setAdapter(new com.daldaria.ciboemployeeapp.view.adapter.Attandance(response.body().getAttanData().getAttendance(), R.layout.adapter_attandance, Attandance.this));
-                        progressBar.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(getApplicationContext(), "No Attendance ", Toast.LENGTH_LONG).show();
                     }

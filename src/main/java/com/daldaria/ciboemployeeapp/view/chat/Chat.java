@@ -111,7 +111,6 @@ public class Chat extends AppCompatActivity {
                         // Fully qualified because the adapter class shares the name Chat with this
                         // activity.
                         chatList.setAdapter(new com.daldaria.ciboemployeeapp.view.adapter.Chat(data,R.layout.adapter_chat,Chat.this));
-                        progressBar.setVisibility(View.GONE);
                     }
                     else {
                         Toast.makeText(getApplicationContext(),"No Member Found",Toast.LENGTH_LONG).show();
