@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public class ChatTest extends ApiTest {
 
     private static List<String> stored(String memberId) {
         List<String> texts = new ArrayList<>();
-        for (Conversation c : new ConversationDB(RuntimeEnvironment.getApplication()).getEmployees()) {
+        for (Conversation c : new ConversationDB(RuntimeEnvironment.getApplication()).getConversations()) {
             if (c.getMemberId().equals(memberId)) {
                 texts.add(c.getMessage() + "/" + c.getDirection());
             }
@@ -76,7 +77,7 @@ public class ChatTest extends ApiTest {
     @Test
     public void memberListShowsUnreadCountsAndOpensTheRoom() throws Exception {
         signedIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", 0).edit().putInt("2", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", Context.MODE_PRIVATE).edit().putInt("2", 3).commit();
         Chat chat = Robolectric.buildActivity(Chat.class).setup().get();
         final RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_emp_list);
         waitUntil(() -> list.getAdapter() != null);
@@ -171,7 +172,7 @@ public class ChatTest extends ApiTest {
         waitUntil(() -> server.messages.isEmpty());
         service.destroy();
         assertEquals("[one/1, two/1]", stored("1").toString());
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", 0).getInt("1", 0));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", Context.MODE_PRIVATE).getInt("1", 0));
     }
 
     @Test
@@ -193,7 +194,7 @@ public class ChatTest extends ApiTest {
         final TextView badge = (TextView) home.get().findViewById(R.id.chat_notify_lable);
         waitUntil(() -> "2".equals(badge.getText().toString()));
         assertEquals("2", prefs().getData("savechatcount"));
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", 0).getInt("1", 0));
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("ChatNotifyPref", Context.MODE_PRIVATE).getInt("1", 0));
         assertEquals("[one/1, two/1]", stored("1").toString());
         waitUntil(() -> server.messages.isEmpty());
         service.destroy();

@@ -50,7 +50,7 @@ public class ConversationDB extends EmployeeDBDAO {
         contentValues.put(DataBaseHelper.SENDER_ID, conversation.getSenderId());
 
         // Returns the new row id, or -1 if SQLite could not insert the row.
-        long insert = database.insert(DataBaseHelper.EMPLOYEE_TABLE, null, contentValues);
+        long insert = database.insert(DataBaseHelper.CONVERSATION_TABLE, null, contentValues);
         return insert;
     }
 
@@ -61,59 +61,59 @@ public class ConversationDB extends EmployeeDBDAO {
         contentValues.put(DataBaseHelper.MESSAGE, conversation.getMessage());
 
         // Only memberId and message are written; the return value is the number of rows changed.
-        long update = database.update(DataBaseHelper.EMPLOYEE_TABLE, contentValues,
+        long update = database.update(DataBaseHelper.CONVERSATION_TABLE, contentValues,
                 WHERE_ID_EQUALS, new String[]{String.valueOf(conversation.getMessageId())});
         Log.d("Update Result:", "=" + update);
         return update;
     }
 
-    public boolean deleteEmployee(Conversation conversation) {
+    public boolean deleteMessage(Conversation conversation) {
         // Deletes by messageId, so every row sharing that messageId is removed.
-        long rowsAffected = database.delete(DataBaseHelper.EMPLOYEE_TABLE, DataBaseHelper.MESSAGE_ID + "=?",
+        long rowsAffected = database.delete(DataBaseHelper.CONVERSATION_TABLE, DataBaseHelper.MESSAGE_ID + "=?",
                 new String[]{String.valueOf(conversation.getMessageId())});
         return rowsAffected > 0;
     }
 
-    public boolean deleteEmployeeAll(String memberId) {
+    public boolean deleteConversation(String memberId) {
         // Removes the whole stored conversation of one member.
-        long rowsAffected = database.delete(DataBaseHelper.EMPLOYEE_TABLE, DataBaseHelper.MEMBER_ID + "=?",
+        long rowsAffected = database.delete(DataBaseHelper.CONVERSATION_TABLE, DataBaseHelper.MEMBER_ID + "=?",
                 new String[]{String.valueOf(memberId)});
         return rowsAffected > 0;
     }
 
-    // Return a list of employees from the database
-    public ArrayList<Conversation> getEmployees() {
-        ArrayList<Conversation> employeeList = new ArrayList<>();
-        String query = "SELECT * FROM " + DataBaseHelper.EMPLOYEE_TABLE + ";";
+    // Return a list of messages from the database
+    public ArrayList<Conversation> getConversations() {
+        ArrayList<Conversation> conversationList = new ArrayList<>();
+        String query = "SELECT * FROM " + DataBaseHelper.CONVERSATION_TABLE + ";";
         Log.d("query", query);
-        // Columns are read by index below, so their order must stay as in CREATE_EMPLOYEE_TABLE:
+        // Columns are read by index below, so their order must stay as in CREATE_CONVERSATION_TABLE:
         // id, content_type, memberId, message, messageId, date, direction, height, receiverId,
         // senderId.
         Cursor cursor = database.rawQuery(query, null);
 
         // An empty table gives an empty list, never null.
         while (cursor.moveToNext()) {
-            Conversation employee = new Conversation();
-            employee.setId(cursor.getInt(0));
-            employee.setContent_type(cursor.getString(1));
-            employee.setMemberId(cursor.getString(2));
-            employee.setMessage(cursor.getString(3));
-            employee.setMessageId(cursor.getString(4));
+            Conversation conversation = new Conversation();
+            conversation.setId(cursor.getInt(0));
+            conversation.setContent_type(cursor.getString(1));
+            conversation.setMemberId(cursor.getString(2));
+            conversation.setMessage(cursor.getString(3));
+            conversation.setMessageId(cursor.getString(4));
             try {
                 // A stored date that does not match yyyy-MM-dd leaves the message with a null date
                 // instead of stopping the load.
-                employee.setDate(formatter.parse(cursor.getString(5)));
+                conversation.setDate(formatter.parse(cursor.getString(5)));
             } catch (ParseException e) {
-                employee.setDate(null);
+                conversation.setDate(null);
             }
-            employee.setDirection(cursor.getInt(6));
-            employee.setHeight(cursor.getInt(7));
-            employee.setReceiverId(cursor.getString(8));
-            employee.setSenderId(cursor.getString(9));
-            employeeList.add(employee);
+            conversation.setDirection(cursor.getInt(6));
+            conversation.setHeight(cursor.getInt(7));
+            conversation.setReceiverId(cursor.getString(8));
+            conversation.setSenderId(cursor.getString(9));
+            conversationList.add(conversation);
         }
         cursor.close();
-        return employeeList;
+        return conversationList;
     }
 
 }

@@ -9,11 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * one integer per memberId.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
-    /**
-     * Constant names differ from the on-disk table names; the string values are what SQLite uses.
-     */
-    public static final String EMPLOYEE_TABLE = "conversation";
-    public static final String DEPARTMENT_TABLE = "pending";
+    public static final String CONVERSATION_TABLE = "conversation";
+    public static final String PENDING_TABLE = "pending";
 
     public static final String ID_COLUMN = "id";
     public static final String EMPLOYEE_DEPARTMENT_ID = "dept_id";
@@ -33,11 +30,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static DataBaseHelper instance;
 
     /**
-     * ConversationDB.getEmployees reads these columns by position, so reordering them breaks that
+     * ConversationDB.getConversations reads these columns by position, so reordering them breaks that
      * mapping.
      */
-    public static final String CREATE_EMPLOYEE_TABLE =
-            "CREATE TABLE " + EMPLOYEE_TABLE + "(" +
+    public static final String CREATE_CONVERSATION_TABLE =
+            "CREATE TABLE " + CONVERSATION_TABLE + "(" +
                     ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     CONTENT_TYPE + " TEXT, " +
                     MEMBER_ID + " TEXT, " +
@@ -50,8 +47,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     SENDER_ID + " TEXT" +
                     ")";
 
-    public static final String CREATE_DEPARTMENT_TABLE =
-            "CREATE TABLE " + DEPARTMENT_TABLE + "(" +
+    public static final String CREATE_PENDING_TABLE =
+            "CREATE TABLE " + PENDING_TABLE + "(" +
                     ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     MEMBER_ID + " TEXT, " +
                     PENDING_MSG + " INTEGER" +
@@ -88,8 +85,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
 
-        sqLiteDatabase.execSQL(CREATE_EMPLOYEE_TABLE);
-        sqLiteDatabase.execSQL(CREATE_DEPARTMENT_TABLE);
+        sqLiteDatabase.execSQL(CREATE_CONVERSATION_TABLE);
+        sqLiteDatabase.execSQL(CREATE_PENDING_TABLE);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class PendingDB extends EmployeeDBDAO {
      * Only memberId, taken from getName(), is written; pendingMsg stays NULL until update() sets
      * it.
      */
-    public long save(Pending department) {
+    public long save(Pending pending) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DataBaseHelper.MEMBER_ID, department.getName());
-        long result = database.insert(DataBaseHelper.DEPARTMENT_TABLE, null, contentValues);
+        contentValues.put(DataBaseHelper.MEMBER_ID, pending.getName());
+        long result = database.insert(DataBaseHelper.PENDING_TABLE, null, contentValues);
         return result;
     }
 
@@ -38,21 +38,21 @@ public class PendingDB extends EmployeeDBDAO {
         // number of rows changed.
         contentValues.put(DataBaseHelper.PENDING_MSG, pending.getPending());
 
-        long update = database.update(DataBaseHelper.DEPARTMENT_TABLE, contentValues,
+        long update = database.update(DataBaseHelper.PENDING_TABLE, contentValues,
                 WHERE_ID_EQUALS, new String[]{String.valueOf(pending.getName())});
         Log.d("Update Result:", "=" + update);
         return update;
     }
 
 
-    public int deleteDept(Pending department) {
-        String[] whereArgs = {department.getId() + ""};
-        int rowsAffected = database.delete(DataBaseHelper.DEPARTMENT_TABLE, DataBaseHelper.ID_COLUMN + " =?",
+    public int deletePending(Pending pending) {
+        String[] whereArgs = {pending.getId() + ""};
+        int rowsAffected = database.delete(DataBaseHelper.PENDING_TABLE, DataBaseHelper.ID_COLUMN + " =?",
                 whereArgs);
         return rowsAffected;
     }
 
-    public List<Pending> getDepartments() {
+    public List<Pending> getPendings() {
         // Table columns
         String[] columns = {
                 DataBaseHelper.ID_COLUMN,
@@ -60,10 +60,10 @@ public class PendingDB extends EmployeeDBDAO {
                 DataBaseHelper.PENDING_MSG
         };
 
-        List<Pending> departmentList = new ArrayList<>();
+        List<Pending> pendingList = new ArrayList<>();
         // Columns are listed explicitly, so indexes 0, 1 and 2 below always mean id, memberId and
         // pendingMsg.
-        Cursor cursor = database.query(DataBaseHelper.DEPARTMENT_TABLE,
+        Cursor cursor = database.query(DataBaseHelper.PENDING_TABLE,
                 columns,
                 null,
                 null,
@@ -75,9 +75,9 @@ public class PendingDB extends EmployeeDBDAO {
             pending.setId(cursor.getInt(0));
             pending.setName(cursor.getString(1));
             pending.setPending(cursor.getInt(2));
-            departmentList.add(pending);
+            pendingList.add(pending);
         }
         cursor.close();
-        return departmentList;
+        return pendingList;
     }
 }

@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class MyService extends Service {
     private static String TAG = "MyService";
     private MyThread mythread;
-    public static Conversation employee = null;
+    public static Conversation conversation = null;
     public boolean isRunning = false;
     // True from a poll's request until its reply, and the delete that follows it, are answered.
     private volatile boolean polling = false;
@@ -38,9 +38,9 @@ public class MyService extends Service {
     Calendar c;
     private String currDate;
     ChatRoom chatRoom;
-    static String deleteForReceiveResponse;
+    static String receivedMessageIds;
     private PendingDB pendingDB;
-    private ConversationDB employeeDAO;
+    private ConversationDB conversationDB;
     HashMap<String, Integer> pendingMap;
     Pending pending;
     private MySingleton mySingleton;
@@ -108,7 +108,7 @@ public class MyService extends Service {
                 try {
                     // Messages stay on the server until deleted, so a poll waits for the previous one.
                     if (!polling) {
-                        recieverMessageId();
+                        receiveMessages();
                     }
                     Thread.sleep(DELAY);
                 } catch (InterruptedException e) {
@@ -119,8 +119,8 @@ public class MyService extends Service {
         }
     }
 
-    private void recieverMessageId() {
-        employeeDAO = new ConversationDB(getApplicationContext());
+    private void receiveMessages() {
+        conversationDB = new ConversationDB(getApplicationContext());
         pendingDB = new PendingDB(getApplicationContext());
 
         ApiInterface apiService =
@@ -136,7 +136,7 @@ public class MyService extends Service {
 
                     if (response.body().getStatus().contains("SUCCESS")) {
                         // Read on the main thread, where the counts are also updated and cleared.
-                        pendingMap = (HashMap<String, Integer>) getSharedPreferences("ChatNotifyPref", 0).getAll();
+                        pendingMap = (HashMap<String, Integer>) getSharedPreferences("ChatNotifyPref", MODE_PRIVATE).getAll();
                         int val = 0;
 
                         ChatRoom.changeUpdate = true;
@@ -146,35 +146,35 @@ public class MyService extends Service {
                         for (int i = 0; i < response.body().getData().size(); i++) {
 
                             if (i == 0) {
-                                deleteForReceiveResponse = response.body().getData().get(i).getMessage_id();
+                                receivedMessageIds = response.body().getData().get(i).getMessage_id();
                             } else {
-                                deleteForReceiveResponse = deleteForReceiveResponse + ", " + response.body().getData().get(i).getMessage_id();
+                                receivedMessageIds = receivedMessageIds + ", " + response.body().getData().get(i).getMessage_id();
                             }
-                            employee = new Conversation();
-                            employee.setContent_type("string");
+                            conversation = new Conversation();
+                            conversation.setContent_type("string");
 
-                            employee.setMemberId(response.body().getData().get(i).getSender_id());
-                            employee.setMessage(response.body().getData().get(i).getMessage());
-                            employee.setMessageId(response.body().getData().get(i).getMessage_id());
-                            employee.setDate(Calendar.getInstance().getTime());
-                            employee.setDirection(1);
-                            employee.setHeight(100);
-                            employee.setReceiverId(mySingleton.getData("empId"));
-                            employee.setSenderId(response.body().getData().get(i).getSender_id());
+                            conversation.setMemberId(response.body().getData().get(i).getSender_id());
+                            conversation.setMessage(response.body().getData().get(i).getMessage());
+                            conversation.setMessageId(response.body().getData().get(i).getMessage_id());
+                            conversation.setDate(Calendar.getInstance().getTime());
+                            conversation.setDirection(1);
+                            conversation.setHeight(100);
+                            conversation.setReceiverId(mySingleton.getData("empId"));
+                            conversation.setSenderId(response.body().getData().get(i).getSender_id());
                             msgSize++;
                             val ++;
-                            if (pendingMap.containsKey(employee.getMemberId())) {
-                                 val = pendingMap.get(employee.getMemberId())+1;
-                                pendingMap.put(employee.getMemberId(), val);
+                            if (pendingMap.containsKey(conversation.getMemberId())) {
+                                 val = pendingMap.get(conversation.getMemberId())+1;
+                                pendingMap.put(conversation.getMemberId(), val);
                             } else {
                                 // first pending message from this member
-                                pendingMap.put(employee.getMemberId(), 1);
+                                pendingMap.put(conversation.getMemberId(), 1);
                             }
-                            employeeDAO.save(employee);
+                            conversationDB.save(conversation);
 
                         }
                         mySingleton.saveData("savechatcount",""+msgSize);
-                        SharedPreferences pref = getSharedPreferences("ChatNotifyPref", 0);
+                        SharedPreferences pref = getSharedPreferences("ChatNotifyPref", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         for (String s: pendingMap.keySet())
@@ -192,7 +192,7 @@ public class MyService extends Service {
                             System.out.println(mentry.getValue());
                         }
                         if (response.body().getData().size() > 0) {
-                            deleteMessageId();
+                            deleteMessages();
                             return;
                         }
                     }
@@ -214,11 +214,11 @@ public class MyService extends Service {
         broadcaster.sendBroadcast(intent);
     }
 
-    private void deleteMessageId() {
-        employeeDAO = new ConversationDB(getApplicationContext());
+    private void deleteMessages() {
+        conversationDB = new ConversationDB(getApplicationContext());
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<ChatReceiveMsgResponse> call = apiService.deleteMessage(deleteForReceiveResponse);
+        Call<ChatReceiveMsgResponse> call = apiService.deleteMessage(receivedMessageIds);
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {

@@ -30,7 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Profile extends AppCompatActivity {
-    private ConversationDB employeeDAO;
+    private ConversationDB conversationDB;
     private MySingleton mySingleton;
 
     private ImageView back, editableIv;
@@ -105,7 +105,7 @@ public class Profile extends AppCompatActivity {
             public void onClick(View v) {
                 mySingleton.clearData();
                 stopService(new Intent(Profile.this, MyService.class));
-                employeeDAO.close();
+                conversationDB.close();
                 Intent mainAct = new Intent(getApplicationContext(), SignIn.class);
                 mainAct.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainAct.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -117,7 +117,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void init() {
-        employeeDAO = new ConversationDB(getApplicationContext());
+        conversationDB = new ConversationDB(getApplicationContext());
 
         back = (ImageView)findViewById(R.id.back_profile);
         editableIv = (ImageView)findViewById(R.id.profile_editable_iv);

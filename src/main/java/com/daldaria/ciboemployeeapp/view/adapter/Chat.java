@@ -41,7 +41,7 @@ public class Chat extends RecyclerView.Adapter<Chat.ViewHolder> {
         final ChatListDataSubResponse member = members.get(position);
         holder.name.setText(member.getFirstName());
         holder.position.setText(member.getPositionName());
-        final SharedPreferences pref = context.getSharedPreferences("ChatNotifyPref", 0);
+        final SharedPreferences pref = context.getSharedPreferences("ChatNotifyPref", Context.MODE_PRIVATE);
         int unread = pref.getInt(member.getEmpId(), 0);
         holder.count.setText(String.valueOf(unread));
         holder.count.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);

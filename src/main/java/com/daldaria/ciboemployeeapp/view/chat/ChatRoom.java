@@ -42,16 +42,16 @@ import retrofit2.Response;
  */
 public class ChatRoom extends AppCompatActivity {
 
-    private ListView employeeListView;
+    private ListView messageListView;
 
     private TextView chatTitle;
     private TextView clearAll;
 
     private EditText messageET;
-    private ArrayList<Conversation> employees;
-    private ConversationDB employeeDAO;
+    private ArrayList<Conversation> conversations;
+    private ConversationDB conversationDB;
 
-    private Conversation employee = null;
+    private Conversation conversation = null;
     private ChatAdapter adapter;
     private GetEmpConversation task;
 
@@ -68,7 +68,7 @@ public class ChatRoom extends AppCompatActivity {
     private String currDate;
     private String messageId = "";
 
-    static String deleteForReceiveResponse;
+    static String receivedMessageIds;
     public boolean isRunning = false;
     // True from a poll's request until its reply, and the delete that follows it, are answered.
     private volatile boolean polling = false;
@@ -118,12 +118,12 @@ public class ChatRoom extends AppCompatActivity {
                     // until the reply builds the stored message.
                     messageET.setText("");
 
-                    sendMessageId();
+                    sendMessage();
                 }
             }
         });
 
-        employeeListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        messageListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -141,7 +141,7 @@ public class ChatRoom extends AppCompatActivity {
     protected void removeItemFromList(final int position, final String msgId) {
 
         final int deletePosition = position;
-        employeeDAO = new ConversationDB(getApplicationContext());
+        conversationDB = new ConversationDB(getApplicationContext());
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
@@ -154,7 +154,7 @@ public class ChatRoom extends AppCompatActivity {
                 Conversation emp = memberIdList.get(position);
                 // The row is removed from the database and then from the in-memory list, at the
                 // position captured when the item was long-pressed.
-                employeeDAO.deleteEmployee(emp);
+                conversationDB.deleteMessage(emp);
                 memberIdList.remove(deletePosition);
                 adapter.notifyDataSetChanged();
                 adapter.notifyDataSetInvalidated();
@@ -214,7 +214,7 @@ public class ChatRoom extends AppCompatActivity {
         memberIdList = new ArrayList<Conversation>();
         adapter = new ChatAdapter(this, memberIdList);
 
-        employeeDAO = new ConversationDB(getApplicationContext());
+        conversationDB = new ConversationDB(getApplicationContext());
         chatTitle = (TextView) findViewById(R.id.chat_room_title);
 
         try {
@@ -228,8 +228,8 @@ public class ChatRoom extends AppCompatActivity {
 
         mySingleton = MySingleton.getInstance(getApplicationContext());
 
-        employeeListView = (ListView) findViewById(R.id.messagesContainer);
-        employeeListView.setAdapter(adapter);
+        messageListView = (ListView) findViewById(R.id.messagesContainer);
+        messageListView.setAdapter(adapter);
 
         messageET = (EditText) findViewById(R.id.messageEdit);
         sendBtn = (Button) findViewById(R.id.chatSendButton);
@@ -265,30 +265,30 @@ public class ChatRoom extends AppCompatActivity {
         @Override
         protected ArrayList<Conversation> doInBackground(Void... params) {
 
-            ArrayList<Conversation> employeeList = employeeDAO.getEmployees();
-            return employeeList;
+            ArrayList<Conversation> conversationList = conversationDB.getConversations();
+            return conversationList;
         }
 
         @SuppressWarnings("unchecked")
         @Override
-        protected void onPostExecute(ArrayList<Conversation> empList) {
+        protected void onPostExecute(ArrayList<Conversation> conversationList) {
             // Skips the UI update when the activity has been collected or is finishing.
             if (activityWeakRef.get() != null
                     && !activityWeakRef.get().isFinishing()) {
 
-                employees = empList;
+                conversations = conversationList;
 
-                if (empList != null && empList.size() != 0) {
-                    for (int i=0;i<empList.size();i++) {
-                        if (empList.get(i).getMemberId().equals(receiverId)) {
-                            memberIdList.add(empList.get(i));
+                if (conversationList != null && conversationList.size() != 0) {
+                    for (int i=0;i<conversationList.size();i++) {
+                        if (conversationList.get(i).getMemberId().equals(receiverId)) {
+                            memberIdList.add(conversationList.get(i));
                         }
                     }
 
                     adapter = new ChatAdapter(ChatRoom.this, memberIdList);
-                    employeeListView.setAdapter(adapter);
+                    messageListView.setAdapter(adapter);
                     adapter.notifyDataSetInvalidated();
-                    employeeListView.setSelection(memberIdList.size());
+                    messageListView.setSelection(memberIdList.size());
                 }
             }
         }
@@ -301,7 +301,7 @@ public class ChatRoom extends AppCompatActivity {
         memberIdList.clear();
         adapter.notifyDataSetChanged();
 
-        employeeDAO.deleteEmployeeAll(receiverId);
+        conversationDB.deleteConversation(receiverId);
     }
 
     /**
@@ -325,44 +325,44 @@ public class ChatRoom extends AppCompatActivity {
      * Builds an outgoing message (direction 0) from this employee to receiverId. Incoming ones use
      * direction 1.
      */
-    private Conversation setEmployee(String msgId) {
+    private Conversation setConversation(String msgId) {
 
 
-        employee = new Conversation();
-        employee.setContent_type("string");
-        employee.setMemberId(receiverId);
-        employee.setMessage(messageText);
-        employee.setMessageId(msgId);
-        employee.setDate(Calendar.getInstance().getTime());
-        employee.setDirection(0);
-        employee.setHeight(100);
-        Log.e("date c", employee.getDate().toString());
-        employee.setReceiverId(receiverId);
-        employee.setSenderId(mySingleton.getData("empId"));
+        conversation = new Conversation();
+        conversation.setContent_type("string");
+        conversation.setMemberId(receiverId);
+        conversation.setMessage(messageText);
+        conversation.setMessageId(msgId);
+        conversation.setDate(Calendar.getInstance().getTime());
+        conversation.setDirection(0);
+        conversation.setHeight(100);
+        Log.e("date c", conversation.getDate().toString());
+        conversation.setReceiverId(receiverId);
+        conversation.setSenderId(mySingleton.getData("empId"));
 
-        return employee;
+        return conversation;
     }
 
     private void scroll() {
-        employeeListView.setSelection(employeeListView.getCount() - 1);
+        messageListView.setSelection(messageListView.getCount() - 1);
     }
 
     public class AddEmpTask extends AsyncTask<Void, Void, Long> {
 
         private final WeakReference<Activity> activityWeakRef;
-        private Conversation emloy;
+        private Conversation message;
 
         public AddEmpTask(Activity context) {
             this.activityWeakRef = new WeakReference<Activity>(context);
             // Built in the constructor, on the main thread, so it captures messageText and messageId
             // as the reply that constructs it has just set them.
-            emloy = setEmployee(messageId);
+            message = setConversation(messageId);
         }
 
         @Override
         protected Long doInBackground(Void... params) {
 
-            long result = employeeDAO.save(emloy);
+            long result = conversationDB.save(message);
             return result;
         }
 
@@ -373,13 +373,13 @@ public class ChatRoom extends AppCompatActivity {
                 // A save result of -1 is treated as failure, and the message is not shown.
                 if (result != -1) {
 
-                    displayMessage(emloy);
+                    displayMessage(message);
                 }
             }
         }
     }
 
-    private void sendMessageId() {
+    private void sendMessage() {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -398,8 +398,8 @@ public class ChatRoom extends AppCompatActivity {
                         messageId = response.body().getData().getMessage_id();
                         messageText = text;
 
-                        AddEmpTask addEmployeeTask = new AddEmpTask(ChatRoom.this);
-                        addEmployeeTask.execute((Void) null);
+                        AddEmpTask addEmpTask = new AddEmpTask(ChatRoom.this);
+                        addEmpTask.execute((Void) null);
                         Log.e("msgId",response.body().getData().getMessage_id());
                     }
                     else {
@@ -415,7 +415,7 @@ public class ChatRoom extends AppCompatActivity {
         });
     }
 
-    private void recieverMessageId() {
+    private void receiveMessages() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Log.e("msgId", mySingleton.getData("empId"));
@@ -433,36 +433,36 @@ public class ChatRoom extends AppCompatActivity {
                         // "7, 9, 12". The first id replaces the previous batch's string.
                         for (int i=0;i<response.body().getData().size();i++) {
                             if (i == 0) {
-                                deleteForReceiveResponse = response.body().getData().get(i).getMessage_id();
+                                receivedMessageIds = response.body().getData().get(i).getMessage_id();
                             }
                             else {
-                                deleteForReceiveResponse = deleteForReceiveResponse + ", " + response.body().getData().get(i).getMessage_id();
+                                receivedMessageIds = receivedMessageIds + ", " + response.body().getData().get(i).getMessage_id();
                             }
 
-                            employee=new Conversation();
-                            employee.setContent_type("string");
+                            conversation=new Conversation();
+                            conversation.setContent_type("string");
                             // The sender id is stored as the member id, so the message matches the
                             // filter when a room is opened for that sender; only this receiver's
                             // messages are shown here.
-                            employee.setMemberId(response.body().getData().get(i).getSender_id());
-                            employee.setMessage(response.body().getData().get(i).getMessage());
-                            employee.setMessageId(response.body().getData().get(i).getMessage_id());
-                            employee.setDate(Calendar.getInstance().getTime());
-                            employee.setDirection(1);
-                            employee.setHeight(100);
-                            employee.setReceiverId(mySingleton.getData("empId"));
-                            employee.setSenderId(response.body().getData().get(i).getSender_id());
+                            conversation.setMemberId(response.body().getData().get(i).getSender_id());
+                            conversation.setMessage(response.body().getData().get(i).getMessage());
+                            conversation.setMessageId(response.body().getData().get(i).getMessage_id());
+                            conversation.setDate(Calendar.getInstance().getTime());
+                            conversation.setDirection(1);
+                            conversation.setHeight(100);
+                            conversation.setReceiverId(mySingleton.getData("empId"));
+                            conversation.setSenderId(response.body().getData().get(i).getSender_id());
 
-                            if (employee.getMemberId().equals(receiverId)) {
-                                displayMessage(employee);
+                            if (conversation.getMemberId().equals(receiverId)) {
+                                displayMessage(conversation);
                             }
 
-                            employeeDAO.save(employee);
+                            conversationDB.save(conversation);
                         }
                         // Runs once per batch, after every message has been shown and saved, with
                         // all of the batch's ids.
                         if (response.body().getData().size() > 0) {
-                            deleteMessageId();
+                            deleteMessages();
                             return;
                         }
                     }
@@ -479,9 +479,9 @@ public class ChatRoom extends AppCompatActivity {
 
     }
 
-    private void deleteMessageId() {
+    private void deleteMessages() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ChatReceiveMsgResponse> call= apiService.deleteMessage(deleteForReceiveResponse);
+        Call<ChatReceiveMsgResponse> call= apiService.deleteMessage(receivedMessageIds);
         call.enqueue(new Callback<ChatReceiveMsgResponse>() {
             @Override
             public void onResponse(Call<ChatReceiveMsgResponse> call, Response<ChatReceiveMsgResponse> response) {
@@ -521,7 +521,7 @@ public class ChatRoom extends AppCompatActivity {
                     // Messages stay on the server until deleted, so a poll goes out every 1.5 s
                     // only once the previous poll and its delete have been answered.
                     if (!polling) {
-                        recieverMessageId();
+                        receiveMessages();
                     }
 
                     Thread.sleep(DELAY);
