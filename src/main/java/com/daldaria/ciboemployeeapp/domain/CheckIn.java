@@ -9,18 +9,14 @@ public class CheckIn {
 
     //attid,easid
 
-    public CheckIn(String attide, String easid, String result) {
-        this.attide = attide;
+    public CheckIn(String attId, String easid, String result) {
+        this.attId = attId;
         this.easid = easid;
         this.result = result;
     }
 
-    /**
-     * The Java field is attide but the JSON key is attid; the field can be renamed freely, the
-     * annotation value cannot.
-     */
     @SerializedName(value = "attid")
-    private String attide;
+    private String attId;
 
     @SerializedName(value = "easid")
     private String easid;
@@ -29,12 +25,12 @@ public class CheckIn {
     private String result;
 
 
-    public String getAttide() {
-        return attide;
+    public String getAttId() {
+        return attId;
     }
 
-    public void setAttide(String attide) {
-        this.attide = attide;
+    public void setAttId(String attId) {
+        this.attId = attId;
     }
 
     public String getEasid() {

@@ -17,12 +17,12 @@ import java.net.URL;
 
 public class ImageLoader {
     Bitmap bmp = null;
-    MySingleton youPref;
+    MySingleton mySingleton;
     Context context;
 
     public ImageLoader(Context context) {
         this.context = context;
-        youPref = MySingleton.getInstance(context);
+        mySingleton = MySingleton.getInstance(context);
     }
 
     /**
@@ -77,16 +77,15 @@ public class ImageLoader {
 
                 imageView.setImageBitmap(response);
                 String imageString = encodeTobase64(response);
-                youPref.saveData("image_path",imageString);
+                mySingleton.saveData("image_path",imageString);
             }
         }
 
         public String encodeTobase64(Bitmap image) {
-            Bitmap immagex = image;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 100 drops any alpha channel. Base64.DEFAULT inserts line breaks, so
             // the stored string spans several lines.
-            immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
             String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
             Log.d("Image", "encode64 " + imageEncoded);

@@ -171,12 +171,11 @@ public interface ApiInterface {
     Call<ChatReceiveMsgResponse> recieveMessage(@Field("employee_id") String receiver_id);
 
     /**
-     * Arguments go in as sender, receiver, message; the Java name employee_id is sent as
-     * sender_id.
+     * Arguments go in as sender, receiver, message.
      */
     @FormUrlEncoded
     @POST("admin/employeeApi/employeeChatApi/send")
-    Call<ChatSendMsgResponse> sendMessage(@Field("sender_id") String employee_id,
+    Call<ChatSendMsgResponse> sendMessage(@Field("sender_id") String sender_id,
                                           @Field("receiver_id") String receiver_id,
                                           @Field("message") String message);
 

@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 public class Attandance extends AppCompatActivity {
 
-    private RecyclerView chatList;
+    private RecyclerView attendanceList;
     ImageView profile, back;
     private ProgressBar progressBar;
     TextView fromDate, toDate, setFromDate, setToDate;
@@ -61,7 +61,7 @@ public class Attandance extends AppCompatActivity {
         MyApplication.activityVisible = true;
         Network network = new Network();
         if (network.isNetworkConnected(getApplicationContext())) {
-            getChatEmpList();
+            getAttendanceList();
         } else {
             startActivity(new Intent(Attandance.this, NoInternetConnection.class));
         }
@@ -81,8 +81,8 @@ public class Attandance extends AppCompatActivity {
         setToDate = (TextView) findViewById(R.id.setTodDate);
         back = (ImageView) findViewById(R.id.back_attandance);
 
-        chatList = (RecyclerView) findViewById(R.id.attaindance_emp_list);
-        chatList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        attendanceList = (RecyclerView) findViewById(R.id.attaindance_emp_list);
+        attendanceList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         progressBar = (ProgressBar) findViewById(R.id.attaindance_progress_bar);
 
         mySingleton = MySingleton.getInstance(getApplicationContext());
@@ -138,7 +138,7 @@ public class Attandance extends AppCompatActivity {
 
     }
 
-    private void getChatEmpList() {
+    private void getAttendanceList() {
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<AttandanceListResponse> call =
@@ -151,7 +151,7 @@ public class Attandance extends AppCompatActivity {
 
                     if (response.body().getResult().contains("SUCCESS")) {
 
-                        chatList.setAdapter(new com.daldaria.ciboemployeeapp.view.adapter.Attandance(response.body().getAttanData().getAttendance(), R.layout.adapter_attandance, Attandance.this));
+                        attendanceList.setAdapter(new com.daldaria.ciboemployeeapp.view.adapter.Attandance(response.body().getAttanData().getAttendance(), R.layout.adapter_attandance, Attandance.this));
                     } else {
                         Toast.makeText(getApplicationContext(), "No Attendance ", Toast.LENGTH_LONG).show();
                     }
@@ -173,9 +173,9 @@ public class Attandance extends AppCompatActivity {
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case DATE_PICKER_ID:
-                final DatePickerDialog _date = new DatePickerDialog(this, pickerListener, year, month, day);
-                _date.getDatePicker().setMaxDate(new Date().getTime());
-                return _date;
+                final DatePickerDialog datePickerDialog = new DatePickerDialog(this, pickerListener, year, month, day);
+                datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+                return datePickerDialog;
         }
         return null;
     }
@@ -202,7 +202,7 @@ public class Attandance extends AppCompatActivity {
                     Date toDate = sdf.parse(strToDate);
 
                     if (fromDate.compareTo(toDate) <= 0) {
-                        getChatEmpList();
+                        getAttendanceList();
                     } else {
                         Toast.makeText(Attandance.this, "Please Select Valid Date", Toast.LENGTH_SHORT).show();
                     }

@@ -70,9 +70,9 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
     SensoroManager sensoroManager;
     MySingleton mySingleton;
     BeaconManagerListener beaconManagerListener;
-    private LinearLayout layoutBeaconRnage;
+    private LinearLayout layoutBeaconRange;
     private TextView notBeaconTV;
-    ImageView profile,check_in,breakIn,breakOut,check_out,mySchedual,attandance,reports,chat,tasks;
+    ImageView profile,check_in,breakIn,breakOut,check_out,mySchedule,attandance,reports,chat,tasks;
     TextView time,date;
     private MyApplication app;
     private static final int PERMISSION_REQUEST_COARSE_LOCATION = 1;
@@ -229,7 +229,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                     @Override
                     public void run() {
                         notBeaconTV.setVisibility(View.GONE);
-                        layoutBeaconRnage.setVisibility(View.VISIBLE);
+                        layoutBeaconRange.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -241,7 +241,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                     @Override
                     public void run() {
                         notBeaconTV.setVisibility(View.VISIBLE);
-                        layoutBeaconRnage.setVisibility(View.GONE);
+                        layoutBeaconRange.setVisibility(View.GONE);
                     }
                 });
             }
@@ -255,7 +255,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                         @Override
                         public void run() {
                             notBeaconTV.setVisibility(View.GONE);
-                            layoutBeaconRnage.setVisibility(View.VISIBLE);
+                            layoutBeaconRange.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -320,7 +320,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         this.chatLayout = (LinearLayout)findViewById(R.id.chat_notify_bg);
         this.chatLabel = (TextView)findViewById(R.id.chat_notify_lable);
         notBeaconTV = (TextView) findViewById(R.id.text_not_beacon_range);
-        layoutBeaconRnage = (LinearLayout) findViewById(R.id.layout_beacon_range);
+        layoutBeaconRange = (LinearLayout) findViewById(R.id.layout_beacon_range);
         mySingleton=MySingleton.getInstance(getApplicationContext());
 
         profile = findViewById(R.id.profile_home);
@@ -328,7 +328,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         breakIn = findViewById(R.id.break_in_home);
         breakOut = findViewById(R.id.break_out_home);
         check_out = findViewById(R.id.check_out_home);
-        mySchedual = findViewById(R.id.my_schedule_home);
+        mySchedule = findViewById(R.id.my_schedule_home);
         attandance = findViewById(R.id.attaindance_home);
         reports = findViewById(R.id.reports_home);
         chat = findViewById(R.id.chat_home);
@@ -370,7 +370,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                         "This is button to view your profile and also customize it",
                         "GOT IT");
 
-        sequence.addSequenceItem(mySchedual,
+        sequence.addSequenceItem(mySchedule,
                 "This is daily schedule button, click to explore more...", "GOT IT");
 
         sequence.addSequenceItem(attandance,
@@ -425,7 +425,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             }
         });
 
-        mySchedual.setOnClickListener(new View.OnClickListener() {
+        mySchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MySchedule.class));
@@ -496,7 +496,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                     if(response.body().getResult().contains("SUCCESS")){
                         // attId and easId are sent with every later break and check-out call, so
                         // they must be saved before those buttons appear.
-                        mySingleton.saveData("attId",response.body().getAttide());
+                        mySingleton.saveData("attId",response.body().getAttId());
                         mySingleton.saveData("easId",response.body().getEasid());
                         check_in.setVisibility(View.INVISIBLE);
                         breakIn.setVisibility(View.VISIBLE);

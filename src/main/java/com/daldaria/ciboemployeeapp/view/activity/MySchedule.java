@@ -204,18 +204,18 @@ public class MySchedule extends Activity {
                         // pass, but they always store the same list objects, so each date ends
                         // with exactly one entry.
                         for (int i = 0; i < myDatasetUnique.size(); i++) {
-                            ArrayList<String> temp1 = new ArrayList<String>();
-                            ArrayList<String> temp2 = new ArrayList<String>();
-                            ArrayList<String> temp3 = new ArrayList<String>();
+                            ArrayList<String> empIds = new ArrayList<String>();
+                            ArrayList<String> fromTimes = new ArrayList<String>();
+                            ArrayList<String> toTimes = new ArrayList<String>();
                             for (int j = 0; j < scheduleSubResponse.size(); j++) {
                                 if (myDatasetUnique.get(i).equals(scheduleSubResponse.get(j).getDate())) {
-                                    temp1.add(scheduleSubResponse.get(j).getEmp_id().toString());
-                                    temp2.add(scheduleSubResponse.get(j).getFromTime().toString());
-                                    temp3.add(scheduleSubResponse.get(j).getToTime().toString());
+                                    empIds.add(scheduleSubResponse.get(j).getEmp_id().toString());
+                                    fromTimes.add(scheduleSubResponse.get(j).getFromTime().toString());
+                                    toTimes.add(scheduleSubResponse.get(j).getToTime().toString());
                                 }
-                                dateHashMap.put(myDatasetUnique.get(i), temp1);
-                                dateFromHashMap.put(myDatasetUnique.get(i), temp2);
-                                dateToHashMap.put(myDatasetUnique.get(i), temp3);
+                                dateHashMap.put(myDatasetUnique.get(i), empIds);
+                                dateFromHashMap.put(myDatasetUnique.get(i), fromTimes);
+                                dateToHashMap.put(myDatasetUnique.get(i), toTimes);
                             }
                         }
 

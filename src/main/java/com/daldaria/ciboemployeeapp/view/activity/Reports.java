@@ -62,7 +62,7 @@ public class Reports extends AppCompatActivity {
         MyApplication.activityVisible=true;
         Network network = new Network();
         if (network.isNetworkConnected(getApplicationContext())){
-            getChatEmpList();
+            getReport();
         } else {
             startActivity(new Intent(Reports.this,NoInternetConnection.class));
         }
@@ -151,7 +151,7 @@ public class Reports extends AppCompatActivity {
 
     }
 
-    private void getChatEmpList() {
+    private void getReport() {
         progressBar.setVisibility(View.VISIBLE);
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -161,11 +161,11 @@ public class Reports extends AppCompatActivity {
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getResult().equalsIgnoreCase("SUCCESS")){
-                        ReportDailySummary data = response.body().getData().getDaily_summary();
+                        ReportDailySummary dailySummary = response.body().getData().getDaily_summary();
                         // The employee summary is empty for a day without the employee's activity.
-                        ReportEmpSubResponse data2 = response.body().getData().getEmployee_summary().isEmpty()
+                        ReportEmpSubResponse empSummary = response.body().getData().getEmployee_summary().isEmpty()
                                 ? new ReportEmpSubResponse() : response.body().getData().getEmployee_summary().get(0);
-                        setUpData(data,data2);
+                        setUpData(dailySummary,empSummary);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(getApplicationContext(), "No result found", Toast.LENGTH_SHORT).show();
@@ -185,30 +185,30 @@ public class Reports extends AppCompatActivity {
         });
     }
 
-    private void setUpData(ReportDailySummary data, ReportEmpSubResponse data2) {
-        totalWorkingHours.setText(data2.getTotal_working_hours());
-        totalTips.setText(data2.getTotal_tip_declared());
-        totalDiscount.setText(data.getTotal_discount());
-        salesByCard.setText(data.getTotal_card_sales());
-        salesByCash.setText(data.getTotal_cash_sales());
-        totalSales.setText(data.getSales_subtotal());
-        totalSalesDrink.setText(data.getTotal_drink_sales());
-        totalSalesDishes.setText(data.getTotal_dish_sales());
-        totalOrder.setText(data.getTotal_order_count());
+    private void setUpData(ReportDailySummary dailySummary, ReportEmpSubResponse empSummary) {
+        totalWorkingHours.setText(empSummary.getTotal_working_hours());
+        totalTips.setText(empSummary.getTotal_tip_declared());
+        totalDiscount.setText(dailySummary.getTotal_discount());
+        salesByCard.setText(dailySummary.getTotal_card_sales());
+        salesByCash.setText(dailySummary.getTotal_cash_sales());
+        totalSales.setText(dailySummary.getSales_subtotal());
+        totalSalesDrink.setText(dailySummary.getTotal_drink_sales());
+        totalSalesDishes.setText(dailySummary.getTotal_dish_sales());
+        totalOrder.setText(dailySummary.getTotal_order_count());
     }
 
     @SuppressWarnings("deprecation")
     @Override
     protected Dialog onCreateDialog(int id) {
-        DatePickerDialog _date = null;
+        DatePickerDialog datePickerDialog = null;
         switch (id) {
             case DATE_PICKER_ID:
-                _date = new DatePickerDialog(this, pickerListener, year, month, day);
+                datePickerDialog = new DatePickerDialog(this, pickerListener, year, month, day);
 
-                _date.getDatePicker().setMaxDate(new Date().getTime());
+                datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
                 break;
         }
-        return _date;
+        return datePickerDialog;
     }
 
     private DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
@@ -226,7 +226,7 @@ public class Reports extends AppCompatActivity {
                 e.printStackTrace();
             }
             reportTitle.setText(strDate);
-            getChatEmpList();
+            getReport();
         }
     };
 
